@@ -1,0 +1,32 @@
+package com.dalranix.core.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalranix.core.ad.AirPushAdViewHandler;
+import com.dalranix.core.ad.RalrorixAdViewHandler;
+import com.dalranix.core.utils.StringUtil;
+
+final class AdHandler extends Handler {
+	private final AdActivity activity;
+
+	AdHandler(AdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (this.activity.convergeAd != null) {
+			if (StringUtil.isNotEmpty(this.activity.adConfig)) {
+				this.activity.convergeAd
+						.setAdScaleConfig(this.activity.adConfig);
+				this.activity.convergeAd
+						.setRefreshJg(this.activity.refreshInterval);
+			}
+			if (this.activity.useConvergeAd) {
+				RalrorixAdViewHandler.receivePushMessage();
+				AirPushAdViewHandler.receivePushMessage();
+			}
+		}
+	}
+}

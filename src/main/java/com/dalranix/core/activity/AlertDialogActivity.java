@@ -1,0 +1,74 @@
+package com.dalranix.core.activity;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Dialog-style activity. Its behavior is chosen by the int "action" extra, which defaults to 0
+ * when missing.
+ */
+public class AlertDialogActivity extends ExActivity
+{
+  public static final int CHECKED_NEW_VERSION = 2;
+  public static final int LOGIN_IN_OTHER_PLACE = 1;
+  public static final int NETWORK_AVAILABLE = 4;
+  public static final int NETWORK_STATUS_CHANGE = 3;
+  public static final int YOUR_PASSWORD_ALREADY_MODIFYED = 5;
+  Html.ImageGetter imageGetter = new HtmlImageGetter(this);
+  Integer action;
+  private TextView messageView;
+
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Feature 3 is Window.FEATURE_LEFT_ICON. It must be requested before setContentView, and the
+    // icon is set after the content.
+    requestWindowFeature(3);
+    setContentView(getLayoutId("mjkf_alert_dialog"));
+    this.action = Integer.valueOf(getIntent().getIntExtra("action", 0));
+    this.messageView = ((TextView)findViewById(getViewId("alert_dialog_msg")));
+    getWindow().setFeatureDrawableResource(3, 17301659);
+    Button localButton1 = (Button)findViewById(getViewId("alert_dialog_ok"));
+    Button localButton2 = (Button)findViewById(getViewId("alert_dialog_exit"));
+    switch (this.action.intValue())
+    {
+    // Only action 4 (NETWORK_AVAILABLE) relabels the buttons. Every other action keeps the
+    // layout's labels.
+    case 4:
+    	localButton1.setText(getViewId("sure"));
+    	localButton2.setText(getViewId("cancel"));
+    	break;
+    }
+    localButton1.setOnClickListener(new AlertDialogButtonListener(this));
+    localButton2.setOnClickListener(new AlertDialogActionListener(this));
+  }
+
+  /**
+   * Key code 4 is KEYCODE_BACK. It is consumed so Back does not close the dialog; other keys get
+   * default handling.
+   */
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    if (paramInt != 4)
+  	return super.onKeyDown(paramInt, paramKeyEvent);
+
+    return true;
+  }
+
+  /**
+   * Finds the message view if onCreate has not stored it yet. Images in the HTML are loaded
+   * through HtmlImageGetter.
+   */
+  public void setHtmlMsg(String paramString)
+  {
+    TextView localTextView;
+    if (this.messageView == null)
+    	this.messageView = ((TextView)findViewById(getViewId("alert_dialog_msg")));
+    localTextView = this.messageView;
+    Html.ImageGetter localImageGetter = this.imageGetter;
+    localTextView.setText(Html.fromHtml(paramString, localImageGetter, null));
+  }
+}

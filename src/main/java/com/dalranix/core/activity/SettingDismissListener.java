@@ -1,0 +1,16 @@
+package com.dalranix.core.activity;
+
+import android.content.DialogInterface;
+
+final class SettingDismissListener implements DialogInterface.OnClickListener {
+	private final SettingActivity activity;
+
+	SettingDismissListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

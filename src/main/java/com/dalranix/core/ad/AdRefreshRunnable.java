@@ -1,0 +1,25 @@
+package com.dalranix.core.ad;
+
+import com.dalranix.core.utils.HandlerUtil;
+
+final class AdRefreshRunnable implements Runnable {
+
+	final ConvergeAdView convergeAdView;
+
+	AdRefreshRunnable(ConvergeAdView convoergeAdView) {
+		this.convergeAdView = convoergeAdView;
+	}
+
+	@Override
+	public void run() {
+		//start ad
+		while (!convergeAdView.stopped) {
+			HandlerUtil.send(convergeAdView.handler, 8);
+			try {
+				Thread.sleep(ConvergeAdView.refreshInterval);
+			} catch (InterruptedException e) {
+
+			}
+		}
+	}
+}

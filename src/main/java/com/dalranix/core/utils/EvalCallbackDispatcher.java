@@ -1,0 +1,19 @@
+package com.dalranix.core.utils;
+
+import java.util.ArrayList;
+
+final class EvalCallbackDispatcher
+{
+	public void back(String value, String key)
+	{
+		synchronized (EvalUtil.lock)
+		{
+			ArrayList<EvalUtil.Callback> list = (ArrayList<EvalUtil.Callback>)EvalUtil.callbackLists.get(key);
+			
+			if(list != null)
+				for(EvalUtil.Callback c : list) c.onGet(value);
+			
+			EvalUtil.callbackLists.remove(key);
+		}
+	}
+}

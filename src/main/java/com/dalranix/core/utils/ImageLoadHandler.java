@@ -1,0 +1,21 @@
+package com.dalranix.core.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ImageLoadHandler extends Handler
+{
+	final ImageLoader.Callback callback;
+	
+	ImageLoadHandler(ImageLoader.Callback callback)
+	{
+		this.callback = callback;
+	}
+	@Override
+	public void handleMessage(Message msg)
+	{
+		Object data = msg.obj;
+		String url = msg.getData().getString("filename");
+		callback.onLoad(url, data);
+	}
+}

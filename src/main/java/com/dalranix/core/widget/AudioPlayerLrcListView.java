@@ -1,0 +1,140 @@
+package com.dalranix.core.widget;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.dalranix.core.activity.adapter.LrcAdapter;
+
+/**
+ * Lyric list fed by a LrcAdapter. It holds one vertical column: a top spacer, a weighted container
+ * with one child per adapter item, and a 250px bottom spacer.
+ */
+public class AudioPlayerLrcListView extends ScrollView {
+
+	private LinearLayout container;
+	private LrcAdapter adapter;
+
+	boolean laidOut = false;
+	ViewListener.SizeChangedListener sizeChangedListener;
+
+	View topSpacer;
+	View bottomSpacer;
+
+	private ViewTreeObserver.OnPreDrawListener preDrawListener = new LrcPreDrawListener(
+			this);
+
+	private DataSetObserver dataSetObserver = new LrcDataSetObserver(this);
+
+	public AudioPlayerLrcListView(Context paramContext) {
+		this(paramContext, null);
+	}
+
+	public AudioPlayerLrcListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		// LayoutParams sizes are pixels, so the height is 250px on every screen density.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, 250);
+		LinearLayout localLinearLayout1 = new LinearLayout(context);
+		localLinearLayout1.setLayoutParams(layoutParams);
+		localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+		this.setVerticalScrollBarEnabled(true);
+		addView(localLinearLayout1);
+
+		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		View topView = new View(getContext());
+		topView.setLayoutParams(localLayoutParams2);
+		localLinearLayout1.addView(topView);
+
+		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		localLayoutParams3.weight = 1.0F;
+		LinearLayout localLinearLayout2 = new LinearLayout(context);
+		localLinearLayout2.setLayoutParams(localLayoutParams3);
+		localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
+		localLinearLayout1.addView(localLinearLayout2);
+		this.container = localLinearLayout2;
+
+		View bottomView = new View(getContext());
+		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, 250);
+		bottomView.setLayoutParams(localLayoutParams4);
+		localLinearLayout1.addView(bottomView);
+		this.topSpacer = topView;
+		this.bottomSpacer = bottomView;
+
+		getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+	}
+
+	/**
+	 * This constructor skips the child layout and the pre-draw listener set up by the two-argument
+	 * one.
+	 */
+	public AudioPlayerLrcListView(Context paramContext,
+			AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	/**
+	 * Existing rows are rebound only while the child count equals the adapter count. Any change
+	 * clears and rebuilds every row, e.g. 5 rows and 6 items create all 6 anew.
+	 */
+	final void populateViews() {
+		int totalCount = this.adapter.getCount();
+		int notModifiedCount = this.container.getChildCount();// 先缓存下原始长度
+		if (totalCount != notModifiedCount) {
+			this.container.removeAllViews();
+			notModifiedCount = 0;
+		}
+		for (int i = 0; i < totalCount; i++) {
+			if (notModifiedCount > i) {
+				// The returned view is ignored, so the adapter must update the passed row in
+				// place.
+				this.adapter.getView(i, this.container.getChildAt(i),
+						this.container);
+			} else {
+				this.container.addView(this.adapter.getView(i, null,
+						this.container));
+			}
+		}
+	}
+
+	public LinearLayout getContainer() {
+		return this.container;
+	}
+
+	/**
+	 * Counts rows currently present, which can differ from the adapter until populateViews runs.
+	 */
+	public int getCount() {
+		return this.container.getChildCount();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+		// Touches never reach ScrollView, so dragging does not scroll this view.
+		return false;
+	}
+
+	public void setAdapter(LrcAdapter adapter) {
+		this.adapter = adapter;
+		adapter.registerDataSetObserver(this.dataSetObserver);
+		populateViews();
+	}
+
+	public void setOnSizeChangedListener(
+			ViewListener.SizeChangedListener paramSizeChangedListener) {
+		this.sizeChangedListener = paramSizeChangedListener;
+	}
+
+}

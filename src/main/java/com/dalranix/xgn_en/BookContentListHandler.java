@@ -1,0 +1,30 @@
+package com.dalranix.xgn_en;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BookContentListHandler extends Handler {
+
+    final BookContentListActivity activity;
+
+    BookContentListHandler(BookContentListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        // Code 11 is sent by BookContentByNumberLoader after it refills the adapter; other codes
+        // are ignored.
+        case 11:
+            activity.titleView.setText("新概念第" + activity.bookNumber
+                    + "册课程列表");
+            activity.contentAdapter.notifyDataSetChanged();
+            break;
+        default:
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dalranix.xgn_en;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

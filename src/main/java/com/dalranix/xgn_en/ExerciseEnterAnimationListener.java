@@ -1,0 +1,37 @@
+package com.dalranix.xgn_en;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+final class ExerciseEnterAnimationListener
+  implements Animation.AnimationListener
+{
+  final MenuBookActivity_Exercise exercise;
+  final ExerciseQuestionState state;
+
+  ExerciseEnterAnimationListener(MenuBookActivity_Exercise exercise, ExerciseQuestionState state)
+  {
+    this.exercise = exercise;
+    this.state = state;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+    // access$1400 runs with this state before the follow-up animation 2130968589 starts on the
+    // same container.
+    MenuBookActivity_Exercise.access$1400(this.exercise, this.state);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, 2130968589);
+    this.exercise.questionContainer.startAnimation(nextAnimation);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+  }
+}

@@ -1,0 +1,37 @@
+package com.dalranix.xgn_en;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+final class ExerciseExitAnimationListener
+  implements Animation.AnimationListener
+{
+  final MenuBookActivity_Exercise exercise;
+  final ExerciseQuestionState state;
+
+  ExerciseExitAnimationListener(MenuBookActivity_Exercise exercise, ExerciseQuestionState state)
+  {
+    this.exercise = exercise;
+    this.state = state;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+    // Same sequence as the enter listener, but the follow-up animation on the container is
+    // 2130968587.
+    MenuBookActivity_Exercise.access$1400(this.exercise, this.state);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, 2130968587);
+    this.exercise.questionContainer.startAnimation(nextAnimation);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+  }
+}

@@ -1,0 +1,4 @@
+package com.dalranix.xgn_en;
+
+public final class R {
+}

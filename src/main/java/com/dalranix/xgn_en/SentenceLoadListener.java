@@ -1,0 +1,19 @@
+package com.dalranix.xgn_en;
+
+import com.dalranix.xgn_en.utils.MutiDownloadServerUtils;
+
+import java.util.List;
+
+final class SentenceLoadListener implements MutiDownloadServerUtils.OnLoadListener {
+
+    final MenuBookActivity activity;
+
+    SentenceLoadListener(MenuBookActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onLoad(List serverList) {
+	activity.swfServers.addAll(serverList);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalranix.xgn_en;
+
+final class SwfDownloadProgressListener implements MenuBookActivity.DownloadProgressListener {
+
+    final MenuBookActivity activity;
+
+    SwfDownloadProgressListener(MenuBookActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+	activity.downBarLogic.onDownSuccess();
+	activity.afterDownloadSuccess();
+    }
+
+    @Override
+    public void onCancel(int url_index) {
+
+    }
+
+    @Override
+    public void onProgress(long maxLength, long finishLength) {
+	activity.downBarLogic.onDownProgress(maxLength, finishLength);
+    }
+}

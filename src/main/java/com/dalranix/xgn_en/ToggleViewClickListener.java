@@ -1,0 +1,43 @@
+package com.dalranix.xgn_en;
+
+import android.view.View;
+
+final class ToggleViewClickListener implements View.OnClickListener {
+
+    final MenuBookActivity activity;
+
+    ToggleViewClickListener(MenuBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        View rootView = (View) v.getParent();
+        View cnView = rootView.findViewById(R.id.cn_view1);
+        View enView = rootView.findViewById(R.id.en_view1);
+
+        cnView.setVisibility(View.GONE);
+        enView.setVisibility(View.GONE);
+
+        View parentView = (View) rootView.getParent();
+        View rootView2 = parentView.findViewById(R.id.cn_view3);
+        View rootView1 = parentView.findViewById(R.id.en_view3);
+        rootView2.setVisibility(View.GONE);
+        rootView1.setVisibility(View.GONE);
+
+        /* 只显示被点击的一项 */
+        switch (v.getId()) {
+        case R.id.cn_view2:
+            cnView.setVisibility(View.VISIBLE);
+            rootView2.setVisibility(View.VISIBLE);
+            break;
+        case R.id.en_view2:
+            enView.setVisibility(View.VISIBLE);
+            rootView1.setVisibility(View.VISIBLE);
+            break;
+        default:
+            break;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dalranix.xgn_en.remote;
+
+/**
+ * 网络接口定义 
+ */
+public interface NetMethod {
+}

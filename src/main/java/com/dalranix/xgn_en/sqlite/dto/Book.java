@@ -1,0 +1,4 @@
+package com.dalranix.xgn_en.sqlite.dto;
+
+public class Book {
+} // end class Book

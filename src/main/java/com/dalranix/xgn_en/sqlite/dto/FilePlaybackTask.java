@@ -1,0 +1,32 @@
+package com.dalranix.xgn_en.sqlite.dto;
+
+import android.media.MediaPlayer;
+
+import java.io.File;
+import java.io.IOException;
+
+final class FilePlaybackTask implements Runnable {
+
+
+    FilePlaybackTask(Word word, File sourceFile) {
+        this.word = word;
+        this.file = sourceFile;
+    }
+
+    final Word word;
+
+    final File file;
+
+    public final void run() {
+        try {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(file.getPath());
+            player.prepare();
+            player.start();
+            player.setOnCompletionListener(new FilePlayerCompletionListener(
+                    this));
+        } catch (IOException e) {
+
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalranix.xgn_en.utils;
+
+public class XgnAction {
+
+}

@@ -1,0 +1,37 @@
+package com.dalranix.xgn_en.video;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Pauses the video and shows a dialog with no title. Its button resumes playback.
+ */
+final class DialogOpenClickListener
+implements View.OnClickListener
+{
+	DialogOpenClickListener(VideoPlayerActivity activity){
+		this.activity = activity;
+		// One dismiss listener is shared by every dialog, and it reads the dialog field.
+		this.dismissListener = new DialogDismissClickListener(this);
+	}
+	
+    @Override
+    public final void onClick(View view)
+    {
+    	// A new Dialog is created on each click and stored, so the dismiss listener closes the
+    	// latest one.
+    	dialog = new Dialog(activity);
+        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
+        dialog.getWindow().requestFeature(1);
+        View dialogView = activity.getLayoutInflater().inflate(0x7f03002d, null);
+        dialog.setContentView(dialogView);
+        dialogView.findViewById(0x7f0c009d).setOnClickListener(dismissListener);
+        activity.videoView.pause();
+        dialog.show();
+        VideoPlayerActivity.resetIdleTimer(activity);
+    }
+    
+    final VideoPlayerActivity activity;
+    Dialog dialog;
+    View.OnClickListener dismissListener;
+}

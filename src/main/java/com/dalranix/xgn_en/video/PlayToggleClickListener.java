@@ -1,0 +1,34 @@
+package com.dalranix.xgn_en.video;
+
+import android.view.View;
+
+/**
+ * Toggles between play and pause and swaps the button icon to match the new state.
+ */
+final class PlayToggleClickListener
+implements View.OnClickListener
+{
+	PlayToggleClickListener(VideoPlayerActivity activity){
+		this.activity = activity;
+	}
+	
+    @Override
+    public final void onClick(View view)
+    {
+        VideoPlayerActivity.resetIdleTimer(activity);
+        if(activity.paused)
+        {
+            activity.videoView.start();
+            activity.playPauseButton.setImageResource(0x7f0200c5);
+            // A hide is scheduled only when resuming, so the controls stay visible while paused.
+            VideoPlayerActivity.scheduleIdleHide(activity);
+        } else
+        {
+            activity.videoView.pause();
+            activity.playPauseButton.setImageResource(0x7f0200c6);
+        }
+        activity.paused = !activity.paused;
+    }
+
+    final VideoPlayerActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.dalranix.xgn_en.video;
+
+/**
+ * Forces screen mode 1 whenever the video view reports a size change.
+ */
+final class SizeChangeListener implements VideoView.MySizeChangeLinstener {
+
+	SizeChangeListener(VideoPlayerActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void doMyThings() {
+		VideoPlayerActivity.setScreenMode(activity, 1);
+	}
+
+	final VideoPlayerActivity activity;
+}

@@ -1,0 +1,43 @@
+package com.dalranix.xgn_en.video;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.LinkedList;
+
+/**
+ * Used for its side effect: matching videos are added to movies while directories are walked.
+ */
+final class VideoFileFilter
+implements FileFilter
+{
+	VideoFileFilter(VideoPlayerActivity activity, LinkedList movies){
+		this.activity = activity;
+		this.movies = movies;
+	}
+	
+    @Override
+    public final boolean accept(File pathname)
+    {
+        String name = pathname.getName();
+        // The extension starts at the first dot, so "a.b.mp4" yields ".b.mp4" and is not matched.
+        int i = name.indexOf('.');
+        if(i != -1)
+        {
+            String s = name.substring(i);
+            if(s.equalsIgnoreCase(".mp4") || s.equalsIgnoreCase(".3gp"))
+            {
+                VideoPlayerActivity.MovieInfo info = new VideoPlayerActivity.MovieInfo(activity);
+                info.displayName = pathname.getName();
+                info.path = pathname.getAbsolutePath();
+                movies.add(info);
+                return true;
+            }
+        } else if(pathname.isDirectory())
+            VideoPlayerActivity.collectVideos(activity, movies, pathname);
+        // Non-video files and directories return false and are left out of the listFiles result.
+        return false;
+    }
+
+    final VideoPlayerActivity activity;
+    final LinkedList movies;
+}
