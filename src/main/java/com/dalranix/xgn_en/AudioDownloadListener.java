@@ -26,7 +26,7 @@ final class AudioDownloadListener implements InputStreamUtil.DownLoadListener {
     @Override
     public final void onCancel(int errorCode) {
         if (4 == errorCode) {
-            activity.downloadSwfAudio(index + 1, playAfter, silent, progressListener);
+            activity.downloadAudioOnUiThread(index + 1, playAfter, silent, progressListener);
         } else {
             if (progressListener != null) {
                 progressListener.onCancel(errorCode);
@@ -45,11 +45,11 @@ final class AudioDownloadListener implements InputStreamUtil.DownLoadListener {
     public final void onSuccess() {
 
         if (AudioUtils.isAudioFile(activity.getAudioLocalPath())) {
-            activity.setAudioCacheFlag();
+            activity.markAudioExist();
             HandlerUtil.send(activity.handler, 113, playAfter);
         } else {
             new File(activity.getAudioLocalPath()).delete();
-            activity.downloadSwfAudio(index + 1, playAfter, silent, progressListener);
+            activity.downloadAudioOnUiThread(index + 1, playAfter, silent, progressListener);
         }
 
         if (progressListener != null) {

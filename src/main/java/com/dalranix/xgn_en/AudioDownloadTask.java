@@ -36,14 +36,14 @@ final class AudioDownloadTask implements Runnable {
             }
 
             if (AudioUtils.isAudioFile(activity.getAudioLocalPath())) {
-                activity.setAudioCacheFlag();
+                activity.markAudioExist();
                 HandlerUtil.send(activity.handler, 113);
             } else {
                 new File(activity.getAudioLocalPath()).delete();
-                activity.downloadSwfAudio(index + 1, playAfter, silent, progressListener);
+                activity.downloadAudioOnUiThread(index + 1, playAfter, silent, progressListener);
             }
         } catch (Exception e) {
-            activity.downloadSwfAudio(index + 1, playAfter, silent, progressListener);
+            activity.downloadAudioOnUiThread(index + 1, playAfter, silent, progressListener);
         }
     }
 

@@ -25,7 +25,7 @@ final class AudioRetryDownloadTask implements Runnable {
         if (activity.swfServers.size() > index && activity.curriculum != null
                 && StringUtil.isNotEmpty(activity.getAudioPath())) {
             String audioPath = activity.getAudioPath();
-            activity.changeAudioPath((String) activity.swfServers.get(index) + audioPath.substring(audioPath.indexOf("/mp3/")));
+            activity.setAudioPath((String) activity.swfServers.get(index) + audioPath.substring(audioPath.indexOf("/mp3/")));
             activity.closeProgressDialog();
             activity.showDownloadProgressDialog("正在尝试其他服务器下载...");
             activity.downloadAudio(index, playAfter, silent, progressListener);

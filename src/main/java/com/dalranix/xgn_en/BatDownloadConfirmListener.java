@@ -6,7 +6,7 @@ import com.dalranix.xgn_en.dto.DownloadData;
 
 /**
  * Dialog button handler that passes the chosen DownloadData to the activity's static
- * confirmDownload; the button index is ignored.
+ * installDownloadData; the button index is ignored.
  */
 final class BatDownloadConfirmListener implements DialogInterface.OnClickListener {
     final BatDownloadDataActivity activity;
@@ -21,7 +21,7 @@ final class BatDownloadConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BatDownloadDataActivity.confirmDownload(activity, data);
+        BatDownloadDataActivity.installDownloadData(activity, data);
     }
 
 }

@@ -15,13 +15,13 @@ final class BatDownloadInstallListener implements com.dalranix.xgn_en.dto.Downlo
 
     @Override
     public void onFailure() {
-        activity.refreshData();
+        activity.adapter.refresh();
         activity.closeProgressDialog();
     }
 
     @Override
     public void onSuccess() {
-        activity.refreshData();
+        activity.adapter.refresh();
         activity.adapter.notifyDataSetChanged();
         activity.closeProgressDialog();
     }

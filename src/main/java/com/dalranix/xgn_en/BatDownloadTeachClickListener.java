@@ -17,7 +17,7 @@ final class BatDownloadTeachClickListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent teachIntent = new Intent();
-        teachIntent.setClass(BatDownloadDataActivity.getContext(activity), TeachDownOfflineData.class);
+        teachIntent.setClass(activity, TeachDownOfflineData.class);
         activity.startActivity(teachIntent);
     }
 }

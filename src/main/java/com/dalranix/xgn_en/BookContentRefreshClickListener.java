@@ -3,7 +3,7 @@ package com.dalranix.xgn_en;
 import android.view.View;
 
 /**
- * Click handler that delegates to the activity's static refreshBooks.
+ * Click handler that starts the activity's voice search (startVoiceRecognition).
  */
 final class BookContentRefreshClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class BookContentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookContentListActivity.refreshBooks(activity);
+        BookContentListActivity.startVoiceRecognition(activity);
     }
 
 }

@@ -15,7 +15,7 @@ final class BookContentToDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(BookContentListActivity.getContext(activity),
+        intent.setClass(activity,
                 BatDownloadDataActivity.class);
         // The batch download screen receives the current book number under the "bookNumber" extra.
         intent.putExtra("bookNumber", activity.bookNumber);

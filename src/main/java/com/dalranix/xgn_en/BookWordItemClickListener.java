@@ -33,7 +33,7 @@ final class BookWordItemClickListener implements BookWordsAdapter.BookWordItemLi
 
     @Override
     public final void onEnSoundClicked(Word word) {
-        word.playEn(activity.enMediaPlayer);
+        word.playEn(activity);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class BookWordItemClickListener implements BookWordsAdapter.BookWordItemLi
 
     @Override
     public final void onUsSoundClicked(Word word) {
-        word.playUs(activity.usMediaPlayer);
+        word.playUs(activity);
     }
 
 }

@@ -18,12 +18,12 @@ final class CurriculumLoadTask implements Runnable {
         try {
             activity.curriculum = CurriculumDao.Get().findByCurNumber(activity.bookContent.getBookNumber(),
                     activity.bookContent.getCurNumber(),
-                    activity.language);
+                    activity.handler);
         } catch (Exception e) {
             activity.alert("读取数错误，请退出后重试。");
         }
 
-        if (activity.curriculum != null && StringUtil.isNotEmpty(activity.getText())) {
+        if (activity.curriculum != null && StringUtil.isNotEmpty(activity.getBookContentText())) {
             BookContentDao.Get().markTextExist(activity.bookContent.getBookNumber(),
                     activity.bookContent.getCurNumber(),
                     true);

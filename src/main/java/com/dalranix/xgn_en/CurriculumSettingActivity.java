@@ -128,11 +128,11 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 		    protected void onCreate(Bundle savedInstanceState) {
 		        super.onCreate(savedInstanceState);
 		 
-		        addPreferencesFromResource(RUtils.getRXmlID(this, "xa_menu_content_setting"));
-		        
 		        // Points this screen's reads and writes at "xgn_menu_config", the file the static
-		        // getters use.
+		        // getters use, before the preferences read their values.
 		        getPreferenceManager().setSharedPreferencesName("xgn_menu_config");
+		        
+		        addPreferencesFromResource(RUtils.getRXmlID(this, "xa_menu_content_setting"));
 		        
 		        
 		  }

@@ -19,13 +19,13 @@ final class DatabaseInitTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences preferencesss = SharedPreferencesUtils.getMinJieKaiFaPreferences(LoadingActivity.getPrefsContext(activity));
+        SharedPreferences preferencesss = SharedPreferencesUtils.getMinJieKaiFaPreferences(activity);
         int currentVersionCodeDB = preferencesss.getInt("install_last_version_code", 0);
         // Copies and unzips the bundled database only when the stored install version differs. The
         // default 0 makes the first run always do it.
         if (currentVersionCodeDB != Config.VERSION_CODE) { // 版本不同则复制数据
                 try {
-                    LoadingActivity.prepareData(activity);
+                    LoadingActivity.clearOldData(activity);
                     activity.handler.sendEmptyMessage(9);
                     activity.handler.sendMessage(activity.handler.obtainMessage(8, "准备数据中..."));
                     File dbFile = activity.getDatabasePath("hello_abc");
@@ -36,7 +36,7 @@ final class DatabaseInitTask implements Runnable {
 
                     final boolean[] stop = new boolean[]{false};
                     new Thread(new DatabaseInstallProgressTask(this, stop)).start();
-                    LoadingActivity.retrieveDBFromAssets(LoadingActivity.getAssetsContext(activity),
+                    LoadingActivity.retrieveDBFromAssets(activity,
                             "nce_db.zip",
                             targetFile.getAbsolutePath());
                     ZipUtils.unzip(targetFile.getAbsolutePath(), dbPath);

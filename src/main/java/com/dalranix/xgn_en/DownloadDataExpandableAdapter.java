@@ -60,7 +60,7 @@ final class DownloadDataExpandableAdapter extends BaseExpandableListAdapter {
 
     private Context context;
 
-    private DownloadDataExpandableAdapter(Context context) {
+    DownloadDataExpandableAdapter(Context context) {
         this.context = context;
     }
 

@@ -18,9 +18,9 @@ final class ExerciseEnterAnimationListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    // access$1400 runs with this state before the follow-up animation 2130968589 starts on the
+    // showQuestion runs with this state before the follow-up animation 2130968589 starts on the
     // same container.
-    MenuBookActivity_Exercise.access$1400(this.exercise, this.state);
+    MenuBookActivity_Exercise.showQuestion(this.exercise, this.state);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, 2130968589);
     this.exercise.questionContainer.startAnimation(nextAnimation);
   }

@@ -20,7 +20,7 @@ final class ExerciseExitAnimationListener
   {
     // Same sequence as the enter listener, but the follow-up animation on the container is
     // 2130968587.
-    MenuBookActivity_Exercise.access$1400(this.exercise, this.state);
+    MenuBookActivity_Exercise.showQuestion(this.exercise, this.state);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, 2130968587);
     this.exercise.questionContainer.startAnimation(nextAnimation);
   }

@@ -14,6 +14,6 @@ final class FlashAlertConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	outer.activity.showVideo(position);
+	outer.activity.playOrDownloadSwf(position);
     }
 }

@@ -22,7 +22,7 @@ final class FlashInstallDialogListener implements DialogInterface.OnClickListene
         }
 
         if (apkUrl != null) {
-            activity.downloadApk(apkUrl);
+            activity.showInstallFlashPlayerDialog(apkUrl);
         } else {
             activity.showToast("您的手机不支持Flash播放，请使用MP4版本。");
         }

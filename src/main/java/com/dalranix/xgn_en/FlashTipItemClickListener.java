@@ -18,10 +18,10 @@ final class FlashTipItemClickListener implements AdapterView.OnItemClickListener
         if (activity.isSupportFlash()) {
             activity.showAlertDialog("新概念英语提示您",
                     "您的系统似乎支持Flash视频教程播放。建议您使用Flash版的视频，因为它文件小，视频清晰，如果Flash不可以使用，再使用MP4版本视频。",
-                    true, true, new UseFlashVideoListener(this), "使用Flash版", new UseMp4VideoListener(this, which),
+                    true, true, new DialogClickRelay(this), "使用Flash版", new MenuBookOptionClickListener(this, which),
                     "继续使用MP4版");
         } else {
-            activity.openMp4Video(which);
+            activity.playOrDownloadMp4(which);
         }
     }
 

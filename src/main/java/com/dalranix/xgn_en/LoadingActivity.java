@@ -31,6 +31,10 @@ public class LoadingActivity extends ExActivity {
 	
 	private Runnable startTask = new DatabaseInitTask(this);
 
+	void stopStartTask() {
+		handler.removeCallbacks(startTask);
+	}
+
 	/**
 	 * 清除旧的下载数据和数据库，把旧目录里的 swf 文件移到新目录后删除旧目录
 	 */

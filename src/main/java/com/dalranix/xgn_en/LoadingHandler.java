@@ -27,14 +27,14 @@ final class LoadingHandler extends Handler {
         switch (msg.what) {
         case 0:
             boolean intoLastHistory = false;
-            intoLastHistory = HistoryUtil.checkAndIntoLastHistory(LoadingActivity.getHistoryContext(activity));
+            intoLastHistory = HistoryUtil.checkAndIntoLastHistory(activity);
             if (intoLastHistory) {
                 activity.finish();
             } else {
                 activity.stopStartTask();
                 Intent intent = new Intent();
                 SharedPreferences prefs = PreferenceManager
-                        .getDefaultSharedPreferences(LoadingActivity.getDefaultPrefsContext(activity));
+                        .getDefaultSharedPreferences(activity);
                 // A stored code that differs from Config.VERSION_CODE, including the default 0 on
                 // first run, routes to TeachNewActivity.
                 int currentVersionCode = prefs.getInt("last_version_code", 0); // 获取上次运行的版本号

@@ -30,7 +30,7 @@ public class MainActivity extends ExActivity{
 	
 	private View.OnClickListener navClickListener = new MainMenuClickListener(this);
 	
-	private Runnable loadTask = new AdLoadRunnable(this);
+	private Runnable loadTask = new TaonanAdLoadRunnable(this);
 	
 	private Runnable loadServersTask = new BookContentLoadRunnable(this);
 
@@ -52,7 +52,7 @@ public class MainActivity extends ExActivity{
 	@Override
 	protected final void initData() {
 		super.initData();
-		
+		new Thread(loadTask).start();
 	}
 
 	@Override
@@ -63,10 +63,11 @@ public class MainActivity extends ExActivity{
 		setContentView(R.layout.main);
 		this.setShowBackButton(false);
 		
-		this.findViewById(R.id.new_prepare_view).setOnClickListener(navClickListener);
-		this.findViewById(R.id.new_look_view).setOnClickListener(navClickListener);
-		this.findViewById(R.id.new_collection).setOnClickListener(navClickListener);
-		this.findViewById(R.id.new_system_setting).setOnClickListener(navClickListener);
+		this.findViewById(R.id.book_button1).setOnClickListener(navClickListener);
+		this.findViewById(R.id.book_button2).setOnClickListener(navClickListener);
+		this.findViewById(R.id.book_button3).setOnClickListener(navClickListener);
+		this.findViewById(R.id.book_button4).setOnClickListener(navClickListener);
+		this.findViewById(R.id.hist_button).setOnClickListener(navClickListener);
 		this.findViewById(R.id.option_menu).setOnClickListener(clickListener);
         
 		searchInput = (ClickIconEditView)this.findViewById(R.id.textView5);

@@ -12,6 +12,6 @@ final class MainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	activity.checkDownFilesFrist();
+	MainActivity.startVoiceRecognition(activity);
     }
 }

@@ -37,6 +37,9 @@ final class MainMenuClickListener implements View.OnClickListener {
 	    cls = BookContentListActivity.class;
 	    intent.putExtra("bookNumber", "4");
 	    break;
+	case R.id.tongbu_view:
+	    cls = UpdateDataFromServerActivity.class;
+	    break;
 	default:
 	    break;
 	}

@@ -19,8 +19,8 @@ final class MediaPlayerProgressListener implements RyanMediaPlayer.RyanMediaPlay
     @Override
     public void onPositionChanged(MediaPlayer player, int position) {
 	activity.progressSeekBar.setProgress(position);
-	activity.currentTimeView.setText(activity
-		.convertSecondToStr(player.getCurrentPosition() / 1000));
+	activity.currentTimeView.setText(MenuBookActivity
+		.formatTime(player.getCurrentPosition() / 1000));
 	List<Sentence> sentences = activity.sentencesAdapter.getSentences();
 	if (sentences.size() > activity.playPosition
 		&& player.getCurrentPosition() >= sentences
@@ -42,7 +42,7 @@ final class MediaPlayerProgressListener implements RyanMediaPlayer.RyanMediaPlay
 	    activity.pauseButton.setVisibility(View.VISIBLE);
 	    activity.playAudio();
 	} else if (CurriculumSettingActivity.isAutoIntoNextCur()) {
-	    activity.autoNextCur();
+	    activity.gotoCurriculum(true);
 	} else {
 	    activity.stopPlayback();
 	}

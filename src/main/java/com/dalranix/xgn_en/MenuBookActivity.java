@@ -43,7 +43,6 @@ import com.dalranix.core.utils.SharedPreferencesUtils;
 import com.dalranix.core.utils.StreamUtil;
 import com.dalranix.core.utils.StringUtil;
 import com.dalranix.core.widget.MenuView;
-import com.dalranix.core.widget.MenuView$MenuItemSelectedListener;
 import com.dalranix.xgn_en.adapter.BookContentAdapter;
 import com.dalranix.xgn_en.adapter.BookVideosAdapter;
 import com.dalranix.xgn_en.adapter.BookWordsAdapter;
@@ -135,14 +134,14 @@ public class MenuBookActivity extends ExActivity {
 	private View sentencesToggle;
 	MenuDownBarLogic downBarLogic;
 
-	View.OnClickListener questionClickListener = new QuestionClickListener(this);
+	View.OnClickListener questionClickListener = new OpenImageClickListener(this);
 
 	// 处理视频播放消息
-	Handler videoHandler = new VideoPlayHandler(this);
+	Handler handler = new MenuBookMessageHandler(this);
 
 	View.OnClickListener clickListener = new MenuBookPanelCloseListener(this);
 
-	private MenuView$MenuItemSelectedListener menuItemListener = new MenuBookMenuSelectedListener(
+	private MenuView.MenuItemSelectedListener menuItemListener = new MenuBookMenuSelectedListener(
 			this);
 
 	private Runnable loadRunnable = new CurriculumLoadTask(this);
@@ -267,7 +266,7 @@ public class MenuBookActivity extends ExActivity {
 
 		ImageView pictureView = (ImageView) findViewById(2131493064);
 		if (URLUtil.isNetworkUrl(curriculum.getPicsPath())) {
-			ImageLoader.load(curriculum.getPicsPath(), pictureView, new PictureLoadListener(this));
+			ImageLoader.load(curriculum.getPicsPath(), pictureView, new ImageLoadCallback(this));
 		} else {
 			pictureView.setImageResource(2130837511);
 		}
@@ -279,7 +278,7 @@ public class MenuBookActivity extends ExActivity {
 		// videos
 		View videosPanel = LayoutInflater.from(this).inflate(2130903049, null);
 		menuView.setPanel(videosPanel, 2);
-		findViewById(2131492914).setOnClickListener(new VideoPanelClickListener(this));
+		findViewById(2131492914).setOnClickListener(new OfflineDataClickListener(this));
 		LinearLayout swfLayout = (LinearLayout) videosPanel.findViewById(2131492910);
 		LinearLayout mp4Layout = (LinearLayout) videosPanel.findViewById(2131492912);
 		View swfTab = videosPanel.findViewById(2131492915);
@@ -295,7 +294,7 @@ public class MenuBookActivity extends ExActivity {
 			videosAdapter = new BookVideosAdapter(videoListView, true);
 			videosAdapter.videos.addAll(swfVideos);
 			videoListView.setAdapter(videosAdapter);
-			videoListView.setOnItemClickListener(new SwfVideoItemClickListener(this));
+			videoListView.setOnItemClickListener(new MenuBookItemClickListener(this));
 		} else {
 			TextView tv = new TextView(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -313,7 +312,7 @@ public class MenuBookActivity extends ExActivity {
 			mp4VideosAdapter = new BookVideosAdapter(mp4ListView, false);
 			mp4VideosAdapter.videos.addAll(mp4Videos);
 			mp4ListView.setAdapter(mp4VideosAdapter);
-			mp4ListView.setOnItemClickListener(new Mp4VideoItemClickListener(this));
+			mp4ListView.setOnItemClickListener(new FlashTipItemClickListener(this));
 		} else {
 			TextView tv = new TextView(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -331,7 +330,7 @@ public class MenuBookActivity extends ExActivity {
 			menuView.setPanel(wordListView, 4);
 			wordsAdapter = new BookWordsAdapter(this);
 			wordsAdapter.words.addAll(curriculum.getCurWords());
-			wordsAdapter.setBookWordItemListener(new WordItemListener(this));
+			wordsAdapter.setBookWordItemListener(new BookWordItemClickListener(this));
 			wordListView.setAdapter(wordsAdapter);
 		} else {
 			TextView tv = new TextView(this);
@@ -404,9 +403,9 @@ public class MenuBookActivity extends ExActivity {
 					.setMessage(
 							RUtils.getRString(this, "mjkf_no_adobe_flash_player_in_your_mobile"))
 					.setNeutralButton(RUtils.getRString(this, "mjkf_download"),
-							new FlashPlayerDownloadClickListener(this))
+							new FlashInstallDialogListener(this))
 					.setNegativeButton(RUtils.getRString(this, "mjkf_cancel"),
-							new FlashPlayerCancelClickListener(this)).setCancelable(false)
+							new CancelDialogListener(this)).setCancelable(false)
 					.create().show();
 		} else {
 			installed = true;
@@ -428,23 +427,23 @@ public class MenuBookActivity extends ExActivity {
 			if (Integer.valueOf(bookContent.getCurNumber()).intValue() > maxOnlineCurNumber) {
 				showAlertDialog("新概念英语提醒您",
 						"由于MP4版本的视频教程文件比较大，后面的课程需要您从电脑下载离线的视频数据包，点击“下载离线数据包”，可以知道如何从电脑下载并安装到手机中。",
-						true, true, new OfflinePackageClickListener(this), "下载离线数据包", null);
+						true, true, new OfflineDataDialogListener(this), "下载离线数据包", null);
 			} else if (video.isDownloading()) {
 				showToast("该视频正在下载中.");
 			} else {
 				// -1 as the last argument means no alternate server, the same meaning as
 				// serverIndex in retryMp4Download.
-				new Mp4DownloadThread(this, video, localMp4File, -1).start();
+				new VideoDownloadTask(this, video, localMp4File, -1).start();
 			}
 		} else {
 			// 110 is the message for playing a local MP4 here, and 111 is the one for SWF.
-			HandlerUtil.send(videoHandler, 110, video);
+			HandlerUtil.send(handler, 110, video);
 		}
 	}
 
 	void downloadAudioOnUiThread(int v_pos, boolean play, boolean isRetryOtherServer,
-			MenuBookActivity$DownloadProgressListener listener) {
-		runOnUiThread(new AudioDownloadUiRunnable(this, v_pos, play, isRetryOtherServer, listener));
+			DownloadProgressListener listener) {
+		runOnUiThread(new AudioRetryDownloadTask(this, v_pos, play, isRetryOtherServer, listener));
 	}
 
 	/**
@@ -475,11 +474,11 @@ public class MenuBookActivity extends ExActivity {
 					+ remoteMp4Url.substring(remoteMp4Url.indexOf("/mp4/")));
 			closeProgressDialog();
 			showDownloadProgressDialog("正在尝试其他服务器下载...");
-			new Mp4DownloadThread(this, video, file, serverIndex).start();
+			new VideoDownloadTask(this, video, file, serverIndex).start();
 		} else {
 			showAlertDialog("新概念英语提醒您",
 					"由于MP4版本的视频教程文件比较大，后面的课程需要您从电脑下载离线的视频数据包，点击“下载离线数据包”，可以知道如何从电脑下载并安装到手机中。",
-					true, true, new OfflinePackageRetryClickListener(this), "下载离线数据包", null);
+					true, true, new DownloadOfflineDialogListener(this), "下载离线数据包", null);
 		}
 	}
 
@@ -489,7 +488,7 @@ public class MenuBookActivity extends ExActivity {
 			showDownloadProgressDialog("正在下载视频文件...");
 			downloadVideo(video, -1);
 		} else {
-			HandlerUtil.send(videoHandler, 111, video);
+			HandlerUtil.send(handler, 111, video);
 		}
 	}
 
@@ -509,9 +508,9 @@ public class MenuBookActivity extends ExActivity {
 							RUtils.getRString(this,
 									"mjkf_after_install_afp_some_mobile_need_restart_mobile"))
 					.setNeutralButton(RUtils.getRString(this, "mjkf_start_download"),
-							new FlashPlayerInstallClickListener(this, url))
+							new ApkDownloadDialogListener(this, url))
 					.setNegativeButton(RUtils.getRString(this, "mjkf_cancel"),
-							new FlashPlayerInstallCancelClickListener(this)).setCancelable(false)
+							new EmptyDialogClickListener(this)).setCancelable(false)
 					.create().show();
 		}
 	}
@@ -906,12 +905,12 @@ public class MenuBookActivity extends ExActivity {
 	}
 
 	/**
-	 * An empty remote path sends message 4445 to handler with a text instead of downloading.
+	 * An empty remote path sends message 4445 to errorHandler with a text instead of downloading.
 	 * Otherwise the copy runs through the progress dialog, or on a new thread when no dialog is
 	 * available.
 	 */
 	protected final void downloadAudio(int v_pos, boolean play, boolean isRetryOtherServer,
-			MenuBookActivity$DownloadProgressListener listener) {
+			DownloadProgressListener listener) {
 		if(StringUtil.isNotEmpty(getAudioPath())){
 			if (pd == null) {
 				showDownloadProgressDialog("正在尝试其他服务器下载...");
@@ -932,7 +931,7 @@ public class MenuBookActivity extends ExActivity {
 				task.start();
 			}
 		}else{
-			HandlerUtil.send(handler, 4445, "没有相关的音频文件。");
+			HandlerUtil.send(errorHandler, 4445, "没有相关的音频文件。");
 		}
 	}
 
@@ -1017,6 +1016,35 @@ public class MenuBookActivity extends ExActivity {
 	 */
 	public boolean isSupportFlash() {
 		return flashSupport != null && flashSupport;
+	}
+
+	/**
+	 * The audio download has ended: playOrDownloadAudio may start another one.
+	 */
+	void afterDownloadSuccess() {
+		downloadingAudio = false;
+	}
+
+	/**
+	 * Opening the videos panel without Flash support points to the MP4 version.
+	 */
+	void showMp4Tips() {
+		if (!isSupportFlash()) {
+			showToast("您的手机不支持Flash播放，请使用MP4版本。");
+		}
+	}
+
+	/**
+	 * Download callbacks: byte progress, success, or cancellation with a response code.
+	 */
+	public abstract interface DownloadProgressListener {
+
+		public abstract void onProgress(long totalBytes, long value);
+
+		public abstract void onSuccess();
+
+		public abstract void onCancel(int respCode);
+
 	}
 
 }

@@ -223,7 +223,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 					pass[0] = true;
 				}
 				hostActivity.showAlertDialog("测试完成提示。", str, true, false,
-						new ExerciseResultDialogListener(this, pass),
+						new ShareResultDialogListener(this, pass),
 						(pass[0] ? "分享给其他人" : "确定"), null, "取消");
 			}
 		}

@@ -21,7 +21,7 @@ final class MenuBookItemClickListener implements AdapterView.OnItemClickListener
 	    activity.alert("您的手机当前可能不支持播放Flash，您可以尝试播放，如果还是不能播放，请使用MP4版本播放视频。",
 		    new FlashAlertConfirmListener(this, position));
 	} else {
-	    activity.showVideo(position);
+	    activity.playOrDownloadSwf(position);
 	}
     }
 }

@@ -60,7 +60,7 @@ final class MenuBookMessageHandler extends Handler {
 	    break;
 	case 112:
 	    activity.closeProgressDialog();
-	    activity.showQuestion();
+	    activity.showCurriculum();
 	    break;
 	default:
 	    break;

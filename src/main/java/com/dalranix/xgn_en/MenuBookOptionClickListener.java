@@ -18,6 +18,6 @@ final class MenuBookOptionClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // Passes the index fixed at construction; the dialog's which argument is not used.
-    MenuBookActivity.access$4800(this.listener.activity, this.index);
+    this.listener.activity.playOrDownloadMp4(this.index);
   }
 }

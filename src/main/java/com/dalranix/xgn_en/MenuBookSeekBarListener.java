@@ -36,7 +36,7 @@ final class MenuBookSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (mp != null) {
                 int seekTime = (int) ((float) progress / 200.0F * activity.mediaPlayer.getDuration());
                 activity.mediaPlayer.seekTo(seekTime);
-                activity.currentTimeView.setText(MenuBookActivity.getTimeText(seekTime / 1000));
+                activity.currentTimeView.setText(MenuBookActivity.formatTime(seekTime / 1000));
 
                 /* 查询句子播放开始位置(播放位置) */
                 int sentencesCount = activity.sentencesAdapter.getCount();

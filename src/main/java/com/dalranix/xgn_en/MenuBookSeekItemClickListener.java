@@ -24,7 +24,7 @@ final class MenuBookSeekItemClickListener implements AdapterView.OnItemClickList
 		&& activity.sentencesAdapter.getItem(position) != null) {
 	    activity.selectedIndex = -1;
 	    // 如果还在获取服务器数据 或者正在下载资源 则不能进行定位播放
-	    if (activity.checkDownloading()) {
+	    if (activity.playOrDownloadAudio(false)) {
 		activity.selectedIndex = position;
 		return;
 	    }
@@ -52,7 +52,7 @@ final class MenuBookSeekItemClickListener implements AdapterView.OnItemClickList
 		    }
 		}
 
-		activity.currentTimeView.setText(activity.convertSecondToStr(
+		activity.currentTimeView.setText(MenuBookActivity.formatTime(
 			millisecond / 1000));
 		activity.sentencesAdapter.notifyDataSetChanged();
 		activity.playPosition = position;

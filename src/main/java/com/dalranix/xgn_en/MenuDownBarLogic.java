@@ -34,7 +34,7 @@ public class MenuDownBarLogic extends BaseActivityLogic {
 	 */
 	public void afterGetCurriculum() {
 		// ------------ download panel begins ------------
-		if (this.bookActivity.isAudioReady()) {
+		if (this.bookActivity.hasAudioFile()) {
 			this.downloadPanel.setVisibility(View.GONE);
 		} else {
 			this.downloadPanel.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class Mp4DownloadListener
     this.task.file.delete();
     // reason 4 starts the download again with the next attempt number
     if (4 == reason)
-      MenuBookActivity.access$5100(this.task.activity, this.task.video, this.task.file, this.task.retryCount + 1);
+      this.task.activity.retryMp4Download(this.task.video, this.task.file, this.task.retryCount + 1);
   }
 
   @Override

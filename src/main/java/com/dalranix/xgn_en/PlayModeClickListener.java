@@ -13,13 +13,13 @@ final class PlayModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 	switch (v.getId()) {
-	case R.id.play_button:
+	case R.id.prev:
 	    v.setVisibility(View.GONE);
 	    activity.nextButton.setVisibility(View.VISIBLE);
 	    activity.curTab = 2;
 	    activity.showToast("循环播放");
 	    break;
-	case R.id.next_button:
+	case R.id.next:
 	    v.setVisibility(View.GONE);
 	    activity.prevButton.setVisibility(View.VISIBLE);
 	    activity.curTab = 1;

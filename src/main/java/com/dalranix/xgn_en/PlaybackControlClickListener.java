@@ -13,21 +13,21 @@ final class PlaybackControlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 	switch (v.getId()) {
-	case R.id.playing_button:
+	case R.id.btn_pause:
 	    v.setVisibility(View.GONE);
 	    activity.playButton.setVisibility(View.VISIBLE);
 	    activity.pauseButton.setVisibility(View.GONE);
 	    activity.playState = "pause";
-	    activity.pauseAudio();
+	    activity.pausePlayback();
 	    break;
-	case R.id.pause_button:
+	case R.id.btn_play:
 	    v.setVisibility(View.GONE);
 	    activity.playButton.setVisibility(View.GONE);
 	    activity.pauseButton.setVisibility(View.VISIBLE);
 	    activity.playState = "play";
 	    activity.playAudio();
 	    break;
-	case R.id.stop_button:
+	case R.id.btn_rewind:
 	    activity.stopPlayback();
 	    activity.playState = "stop";
 	    activity.pauseButton.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ final class SwfDownloadRunnable implements Runnable {
 	    video.setHasSwfFile(true);
 	} catch (Exception e1) {
 	    // 如果连接异常 则继续连接其他服务器
-	    activity.downloadVideo(video, index + 1);
+	    activity.retrySwfDownload(video, index + 1);
 	}
     }
 }

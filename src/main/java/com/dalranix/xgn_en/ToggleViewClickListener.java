@@ -27,11 +27,11 @@ final class ToggleViewClickListener implements View.OnClickListener {
 
         /* 只显示被点击的一项 */
         switch (v.getId()) {
-        case R.id.cn_view2:
+        case R.id.swf_btn:
             cnView.setVisibility(View.VISIBLE);
             rootView2.setVisibility(View.VISIBLE);
             break;
-        case R.id.en_view2:
+        case R.id.mp4_btn:
             enView.setVisibility(View.VISIBLE);
             rootView1.setVisibility(View.VISIBLE);
             break;

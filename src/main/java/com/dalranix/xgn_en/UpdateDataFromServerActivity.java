@@ -19,7 +19,7 @@ public class UpdateDataFromServerActivity extends ExActivity {
 	// Runs the fetch task for the given tag in the background.
 	static void startFetch(UpdateDataFromServerActivity activity, String tag) {
 		activity.showProgressDialog(activity.getResources().getString(R.string.update_data_loading));
-		TagRunnable runnable = new UpdateDataFetchRunnable(activity);
+		TagRunnable runnable = new CurriculumFetchTask(activity);
 		runnable.setTag(tag);
 		new Thread(runnable).start();
 	}
@@ -29,7 +29,7 @@ public class UpdateDataFromServerActivity extends ExActivity {
 		// An empty selection only shows a toast; no thread is started.
 		if (list.size() > 0) {
 			activity.showProgressDialog(activity.getResources().getString(R.string.update_data_updating));
-			TagRunnable runnable = new UpdateDataBatchRunnable(activity);
+			TagRunnable runnable = new CurriculumSaveTask(activity);
 			runnable.setTag(list);
 			new Thread(runnable).start();
 		} else {

@@ -26,7 +26,7 @@ final class UpdateDataHandler extends Handler
     case 5823:
       // Both messages close the progress dialog before acting.
       this.activity.closeProgressDialog();
-      UpdateDataFromServerActivity.access$1900(this.activity, (ArrayList)message.obj);
+      UpdateDataFromServerActivity.startBatchUpdate(this.activity, (ArrayList)message.obj);
       break;
     // curricula saved locally
     case 5824:

@@ -17,6 +17,6 @@ final class UpdateDataItemClickListener
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Position is zero-based; the argument is one-based text, e.g. row 0 passes "1".
-    UpdateDataFromServerActivity.access$1400(this.activity, String.valueOf(position + 1));
+    UpdateDataFromServerActivity.startFetch(this.activity, String.valueOf(position + 1));
   }
 }

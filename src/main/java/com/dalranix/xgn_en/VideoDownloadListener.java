@@ -39,7 +39,7 @@ final class VideoDownloadListener implements InputStreamUtil.DownLoadListener {
     public void onCancel(int errorCode) {
 
 	if (4 == errorCode) {
-	    activity.downloadVideo(video, index + 1);
+	    activity.retrySwfDownload(video, index + 1);
 	}
     }
 }

@@ -19,7 +19,6 @@ final class WordDetailLoadRunnable
     String word = this.owner.getIntent().getStringExtra("word");
     WebSettings settings = this.owner.webView.getSettings();
     settings.setJavaScriptEnabled(true);
-    settings.setPluginsEnabled(true);
     // Uri.encode percent-escapes the word so spaces, & or non-ASCII letters stay inside the q
     // parameter.
     this.owner.webView.loadUrl("http://dict.cn/mini.php?utf-8=true&q=" + Uri.encode(word));

@@ -41,6 +41,12 @@ public abstract class AdActivity extends ExActivity
     new Thread(new AdConfigLoader(this)).start();
   }
 
+  // The ad tactics refuse ads: the strip is no longer made, and AdHandler hides one made already.
+  void refuseAd()
+  {
+    this.useConvergeAd = false;
+  }
+
   protected void onDestroy()
   {
     super.onDestroy();

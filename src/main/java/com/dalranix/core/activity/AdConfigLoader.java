@@ -31,7 +31,7 @@ final class AdConfigLoader implements Runnable{
 						if (adTacticsJson.has("mjkfConfig")) {
 							mjkfConfig = adTacticsJson.getString("mjkfConfig");
 							if ("refuse".equalsIgnoreCase(mjkfConfig)) {
-								AdActivity.access$2600(activity);
+								activity.refuseAd();
 							} else {
 								String[] configSplit = mjkfConfig.split("\\|");
 								String adConfig = configSplit[0];

@@ -2,6 +2,7 @@ package com.dalranix.core.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalranix.core.ad.AirPushAdViewHandler;
 import com.dalranix.core.ad.RalrorixAdViewHandler;
@@ -26,6 +27,9 @@ final class AdHandler extends Handler {
 			if (this.activity.useConvergeAd) {
 				RalrorixAdViewHandler.receivePushMessage();
 				AirPushAdViewHandler.receivePushMessage();
+			} else {
+				this.activity.convergeAd.stopRefreshThread();
+				this.activity.convergeAd.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dalranix.core.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -38,8 +39,8 @@ public class AlertDialogActivity extends ExActivity
     // Only action 4 (NETWORK_AVAILABLE) relabels the buttons. Every other action keeps the
     // layout's labels.
     case 4:
-    	localButton1.setText(getViewId("sure"));
-    	localButton2.setText(getViewId("cancel"));
+    	localButton1.setText(getRString("sure"));
+    	localButton2.setText(getRString("cancel"));
     	break;
     }
     localButton1.setOnClickListener(new AlertDialogButtonListener(this));
@@ -56,6 +57,14 @@ public class AlertDialogActivity extends ExActivity
   	return super.onKeyDown(paramInt, paramKeyEvent);
 
     return true;
+  }
+
+  /**
+   * Login elsewhere or password changed: the app ends.
+   */
+  void handleAction()
+  {
+    startActivity(new Intent(this, ExitActivity.class));
   }
 
   /**

@@ -115,7 +115,7 @@ public class AudioPlayerActivity extends ExActivity {
 	 * empty. The lyric view is refreshed only while it is the visible tab, which is when the lrc
 	 * tab button is hidden.
 	 */
-	private void playIndex(int index) {
+	void playIndex(int index) {
 		if (audioAdapter.listAudio.size() > 0) {
 			if (audioAdapter.getCount() > index) {
 				// 播放选中音频
@@ -143,7 +143,7 @@ public class AudioPlayerActivity extends ExActivity {
 	 * initPlayer builds a new one; without it, the current player resumes. A missing file shows a
 	 * toast and returns before the player is touched.
 	 */
-	private void playPath(String localPath, boolean reload) {
+	void playPath(String localPath, boolean reload) {
 		synchronized (lock) {
 			super.acquireWakeLock();
 			paused = false;
@@ -183,7 +183,7 @@ public class AudioPlayerActivity extends ExActivity {
 	 * Formats seconds as mm:ss with no hour part: 125 gives "02:05" and 3725 gives "62:05".
 	 * Fractions are truncated.
 	 */
-	private static String formatTime(float duration) {
+	static String formatTime(float duration) {
 		int minutes = (int) (duration / 60);
 		int seconds = (int) (duration % 60);
 		return "" + (minutes > 9 ? minutes : "0" + minutes) + ":"

@@ -16,11 +16,11 @@ final class AudioPlayerClickListener implements View.OnClickListener {
 		if (this.activity.getRID("play_icon_btn_play") == id) {
 			boolean canDefPlay = false;
 			if (this.activity.mediaPlayer != null) {
-				AudioPlayerActivity.access$3000(activity);
+				this.activity.playPath(null, false);
 				canDefPlay = true;
 			} else {
 				if (this.activity.audioAdapter.listAudio.size() > 0) {
-					AudioPlayerActivity.access$1900(activity, this.activity.currentIndex);
+					this.activity.playIndex(this.activity.currentIndex);
 					canDefPlay = true;
 				} else {
 					canDefPlay = false;
@@ -34,23 +34,23 @@ final class AudioPlayerClickListener implements View.OnClickListener {
 			if (this.activity.mediaPlayer != null) {
 				v.setVisibility(View.GONE);
 				this.activity.playButton.setVisibility(View.VISIBLE);
-				AudioPlayerActivity.access$3500(activity);
+				this.activity.pausePlay();
 			}
 		} else if (this.activity.getRID("prev") == id) {
-			AudioPlayerActivity.access$3600(activity);
+			this.activity.playPrev();
 		} else if (this.activity.getRID("next") == id) {
-			AudioPlayerActivity.access$3700(activity);
+			this.activity.playNext();
 		} else if (this.activity.getRID("audio_player_topbar_btn_list") == id) {
 			if (this.activity.audioAdapter.listAudio.size() > 0) {
 				this.activity.showAudioList();
 			} else {
-				this.activity.loadAudioList();
+				this.activity.showNoAudioList();
 			}
 		} else if (this.activity.getRID("audio_player_topbar_btn_lrc") == id) {
 			if (this.activity.lrcAdapter.lists.size() > 0) {
-				this.activity.showLrcList();
+				this.activity.showLrcView();
 			} else {
-				this.activity.loadLrcList();
+				this.activity.showNoLrcList();
 			}
 		}
 	}

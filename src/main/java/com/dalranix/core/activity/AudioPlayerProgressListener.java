@@ -18,21 +18,21 @@ final class AudioPlayerProgressListener implements RyanMediaPlayer.RyanMediaPlay
 	public void onCompleted(MediaPlayer mp) {
 		this.activity.resetPlayer();
 		if ("Order".equals(this.activity.playMode)) {
-			AudioPlayerActivity.access$3700(activity);
+			this.activity.playNext();
 		} else if ("Reverse".equals(this.activity.playMode)) {
-			AudioPlayerActivity.access$3600(activity);
+			this.activity.playPrev();
 		} else if ("Random".equals(this.activity.playMode)) {
 			int audioIndex = this.activity.random.nextInt(this.activity.audioAdapter.getCount());
-			AudioPlayerActivity.access$1900(activity, audioIndex);
+			this.activity.playIndex(audioIndex);
 		} else if ("ForeachSingle".equals(this.activity.playMode)) {
-			AudioPlayerActivity.access$1900(activity, this.activity.currentIndex);
+			this.activity.playIndex(this.activity.currentIndex);
 		}
 	}
 
 	@Override
 	public void onPositionChanged(MediaPlayer mp, int position) {
 		this.activity.seekBar.setProgress(position);
-		this.activity.currentTimeView.setText(AudioPlayerActivity.access$1400(mp.getCurrentPosition() / 1000));
+		this.activity.currentTimeView.setText(AudioPlayerActivity.formatTime(mp.getCurrentPosition() / 1000));
 		List<LrcSentence> lists = this.activity.lrcAdapter.lists;
 		if (lists.size() > this.activity.playProgress && mp.getCurrentPosition() >= (lists.get(this.activity.playProgress).getMillisecond() + this.activity.seekOffset)) {
 			if (lists.size() - 1 > this.activity.playProgress) {

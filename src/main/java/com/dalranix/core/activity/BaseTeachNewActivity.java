@@ -25,6 +25,19 @@ import java.util.ArrayList;
  */
 public abstract class BaseTeachNewActivity extends ExActivity {
 
+	/**
+	 * One tutorial page: its picture and caption.
+	 */
+	public static class Page {
+		int imageResId;
+		String text;
+
+		public Page(int imageResId, String text) {
+			this.imageResId = imageResId;
+			this.text = text;
+		}
+	}
+
 	ViewFlipper flipper;
 
 	private ArrayList pages = new ArrayList();
@@ -129,6 +142,10 @@ public abstract class BaseTeachNewActivity extends ExActivity {
 			child2.getChildAt(0).setVisibility(View.GONE);
 			child2.getChildAt(1).setVisibility(View.VISIBLE);
 		}
+	}
+
+	static void highlightIndex(BaseTeachNewActivity activity, int index) {
+		activity.highlightIndex(index);
 	}
 
 	protected final void config(ArrayList list,

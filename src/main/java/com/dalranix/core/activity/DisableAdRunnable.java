@@ -15,6 +15,9 @@ final class DisableAdRunnable implements Runnable {
 	@Override
 	public final void run() {
 		AppConfig appConfig = AppConfigUtils.Get(this.activity);
+		// Nothing saved yet (the server gave no configuration): the refusal starts a new one.
+		if (appConfig == null)
+			appConfig = new AppConfig();
 		appConfig.setAdTactics("{\"mjkfConfig\":\"refuse\"}");
 		AppConfigUtils.Save(this.activity, appConfig);
 		RemoteAccess.markDonation(AppkeyUtils.Get(this.activity));

@@ -16,6 +16,6 @@ final class DonationConfirmListener extends DialogUtils.OnDialogBtnClickListener
 
 	@Override
 	public final void onBtn1Click(DialogInterface dialog, View v, String message) {
-		this.activity.operate(message, this.price);
+		SettingActivity.payDonation(this.activity, message, this.price);
 	}
 }

@@ -1,6 +1,6 @@
 package com.dalranix.core.activity;
 
-import com.dalranix.core.remote.NetResult;
+import com.dalranix.xgn_en.remote.NetResult;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.core.utils.AppkeyUtils;
 import com.dalranix.core.utils.HandlerUtil;

@@ -12,7 +12,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AudioPlayerActivity.access$1900(activity, position);
+		this.activity.playIndex(position);
 	}
 
 }

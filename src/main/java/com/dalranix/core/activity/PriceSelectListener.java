@@ -19,6 +19,6 @@ final class PriceSelectListener implements DialogInterface.OnClickListener {
 		String strPrice = this.prices[this.indexHolder[0]];
 		strPrice = strPrice.replace("元", "");
 		Float price = Float.valueOf(strPrice);
-		this.activity.showMessageDialog(price);
+		SettingActivity.showDonateNoteDialog(this.activity, price);
 	}
 }

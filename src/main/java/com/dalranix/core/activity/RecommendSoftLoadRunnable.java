@@ -1,10 +1,10 @@
 package com.dalranix.core.activity;
 
 import com.dalranix.core.dto.RecommendSoft;
-import com.dalranix.core.remote.NetResult;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.core.utils.AppkeyUtils;
 import com.dalranix.core.utils.HandlerUtil;
+import com.dalranix.xgn_en.remote.NetResult;
 
 import java.util.ArrayList;
 

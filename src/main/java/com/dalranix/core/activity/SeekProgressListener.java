@@ -28,7 +28,7 @@ final class SeekProgressListener implements SeekBar.OnSeekBarChangeListener {
 					// progress is on a 0..200 scale
 					int seek = (int) (((float) progress / 200) * this.activity.mediaPlayer.getDuration());
 					this.activity.mediaPlayer.seekTo(seek);
-					this.activity.currentTimeView.setText(AudioPlayerActivity.access$1400(seek / 1000));
+					this.activity.currentTimeView.setText(AudioPlayerActivity.formatTime(seek / 1000));
 				} catch (Exception e) {
 				}
 			}

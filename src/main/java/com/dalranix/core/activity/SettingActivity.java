@@ -48,7 +48,7 @@ public class SettingActivity extends PreferenceActivity {
      * can drive the donation flow.
      */
     static void showDonateNoteDialog(SettingActivity activity, Float amount) {
-        DialogUtils.ShowRichMutilineEditDialog(activity, new DonateNoteListener(activity, amount),
+        DialogUtils.ShowRichMutilineEditDialog(activity, new DonationConfirmListener(activity, amount),
                 "给我们说点什么",
                 "很喜欢这款软件，一点捐助，希望你们越做越好。",
                 "我写好了");
@@ -61,7 +61,7 @@ public class SettingActivity extends PreferenceActivity {
         String body = MobileInfoUtil.GetMobileInfo().append("\r\nDevice_ID : ")
                 .append(MobileInfoUtil.GetDeviceID(activity)).append("\r\n版本：")
                 .append(Config.VERSION_NAME).append("\r\n用户备注：").append(note).toString();
-        AlipayUtil.pay(activity, subject, body, amount, new DonatePayListener(activity, body, amount));
+        AlipayUtil.pay(activity, subject, body, amount, new DonationPayListener(activity, body, amount));
     }
 
     final void showDonateAmountDialog() {
@@ -82,11 +82,11 @@ public class SettingActivity extends PreferenceActivity {
 
     static void startDonateCheck(SettingActivity activity) {
         // The donation check and the record both do their work on new threads, off the UI thread.
-        new Thread(new DonateCheckRunnable(activity)).start();
+        new Thread(new DisableAdRunnable(activity)).start();
     }
 
     static void startDonateRecord(SettingActivity activity, String note, float amount) {
-        new Thread(new DonateRecordRunnable(activity, amount, note)).start();
+        new Thread(new DonationEmailRunnable(activity, amount, note)).start();
     }
 
     @SuppressWarnings("deprecation")
@@ -125,7 +125,7 @@ public class SettingActivity extends PreferenceActivity {
         // default handling.
         if ("hide_ui_ad".equals(preKey)) {
             // The donate dialog opens unless the title is exactly this string.
-            if (!"已经隐藏广告".equals(preference.getTitle())) {
+            if (!"已经捐助".equals(preference.getTitle())) {
                 showDonateDialog();
             }
         } else if ("setup_offline_pack".equals(preKey)) {

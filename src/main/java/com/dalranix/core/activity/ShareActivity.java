@@ -49,8 +49,8 @@ public class ShareActivity extends ExActivity {
         if (-1 == PackageManagerUtil.contains(activity.getPackageManager(), "com.sina.weibo")) {
             new AlertDialog.Builder(activity).setTitle(activity.getRString("mjkf_alert_title"))
                     .setMessage(activity.getRString("mjkf_share_to_sina_no_client_in_your_mobile"))
-                    .setPositiveButton(activity.getRString("mjkf_download"), new SinaDownloadClickListener(activity))
-                    .setNegativeButton(activity.getRString("mjkf_cancel"), new SinaCancelClickListener(activity))
+                    .setPositiveButton(activity.getRString("mjkf_download"), new SinaWeiboDownloadListener(activity))
+                    .setNegativeButton(activity.getRString("mjkf_cancel"), new ShareCancelListener(activity))
                     .create().show();
         } else {
             // Restricting the intent to the Weibo package means only that client can handle it.

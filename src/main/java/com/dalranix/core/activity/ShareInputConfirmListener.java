@@ -21,13 +21,13 @@ final class ShareInputConfirmListener implements DialogInterface.OnClickListener
 		String shareto = input.getText().toString();
 		switch (this.type) {
 		case 2:
-			ShareActivity.access$2200(activity, shareto);
+			ShareActivity.shareBySms(activity, shareto);
 			break;
 		case 3:
-			ShareActivity.access$2400(activity, shareto);
+			ShareActivity.shareByEmail(activity, shareto);
 			break;
 		case 4:
-			ShareActivity.access$2500(activity, shareto);
+			ShareActivity.shareToSinaWeibo(activity, shareto);
 			break;
 		}
 	}

@@ -3,7 +3,7 @@ package com.dalranix.core.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.dalranix.core.remote.NetResult;
+import com.dalranix.xgn_en.remote.NetResult;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.core.utils.AppkeyUtils;
 import com.dalranix.core.utils.HandlerUtil;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dalranix.core.config.Config;
 import com.dalranix.core.dto.VersionUpdate;
-import com.dalranix.core.remote.NetResult;
+import com.dalranix.xgn_en.remote.NetResult;
 import com.dalranix.core.utils.NetworkUtils;
 
 final class VersionMessageHandler extends Handler {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.dalranix.core.activity.AdRandom;
 import com.dalranix.core.activity.ExActivity;
 import com.dalranix.core.utils.ViewUtils;
+import com.dalranix.xgn_en.R;
 
 public class MjkfConvergeAdView_CanClose extends LinearLayout {
 	View closeView;

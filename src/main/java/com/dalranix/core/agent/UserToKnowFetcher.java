@@ -3,7 +3,7 @@ package com.dalranix.core.agent;
 import android.os.Handler;
 
 import com.dalranix.core.activity.ExActivity;
-import com.dalranix.core.remote.NetResult;
+import com.dalranix.xgn_en.remote.NetResult;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.core.utils.HandlerUtil;
 

@@ -10,7 +10,7 @@ public abstract class Dto{
 	/**
 	 * This holds the raw column values that populate() copies into fields.
 	 */
-	protected HashMap values = new HashMap();
+	protected HashMap<String, String> values = new HashMap<String, String>();
 	public Dto(){
 		
 	}

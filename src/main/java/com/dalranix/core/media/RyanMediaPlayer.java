@@ -46,4 +46,14 @@ public class RyanMediaPlayer extends MediaPlayer {
 		playbackEnded = true;
 		listener = null;
 	}
+
+	/**
+	 * Told on the main thread: the position as 0..200 of the duration while playing, and the end of
+	 * the media.
+	 */
+	public interface RyanMediaPlayerListener {
+		void onPositionChanged(MediaPlayer mp, int position);
+
+		void onCompleted(MediaPlayer mp);
+	}
 }

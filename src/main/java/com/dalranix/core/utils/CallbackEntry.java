@@ -7,7 +7,7 @@ final class CallbackEntry {
 	Object target;
 	ImageLoader.Callback callback;
 
-	private CallbackEntry(Object obj, ImageLoader.Callback cb) {
+	CallbackEntry(Object obj, ImageLoader.Callback cb) {
 		this.target = obj;
 		this.callback = cb;
 	}

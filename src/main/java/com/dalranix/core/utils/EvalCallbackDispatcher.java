@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 final class EvalCallbackDispatcher
 {
+	@android.webkit.JavascriptInterface
 	public void back(String value, String key)
 	{
 		synchronized (EvalUtil.lock)

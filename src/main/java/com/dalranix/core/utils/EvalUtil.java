@@ -13,9 +13,15 @@ import java.util.HashMap;
  *
  */
 public class EvalUtil {
+    /**
+     * Receives a script's result from EvalUtil.eval as text.
+     */
+    public interface Callback {
+        void onGet(String result);
+    }
 
     public static WebView webView;
-    static HashMap<String, ArrayList<EvalUtil$Callback>> callbackLists = new HashMap<String, ArrayList<EvalUtil$Callback>>();
+    static HashMap<String, ArrayList<Callback>> callbackLists = new HashMap<String, ArrayList<Callback>>();
     static final Object lock = new Object();
 
     /**
@@ -38,15 +44,15 @@ public class EvalUtil {
         }
     }
 
-    public static void eval(final String script, EvalUtil$Callback callback) {
+    public static void eval(final String script, Callback callback) {
         synchronized (lock) {
             webView.clearFormData();
             String value = script;
             // Callbacks are keyed by the script text, so scripts with the same text share one
             // list.
-            ArrayList<EvalUtil$Callback> callbacks = callbackLists.get(value);
+            ArrayList<Callback> callbacks = callbackLists.get(value);
             if (callbacks == null) {
-                callbacks = new ArrayList<EvalUtil$Callback>();
+                callbacks = new ArrayList<Callback>();
                 callbackLists.put(value, callbacks);
             }
             callbacks.add(callback);

@@ -14,6 +14,7 @@ final class FlashEnableCallback
 		this.activity = activity;
 		this.callback = callback;
 	}
+	@android.webkit.JavascriptInterface
 	public void getEnable(String enable)
 	{
 		if(enable == null || "null".equals(enable)) enable = "-1";

@@ -13,6 +13,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class FlashTestHelper {
+    /**
+     * Receives the result of canPlaySwf; a cached flag also gives true.
+     */
+    public interface Callback {
+        void onChecked(boolean canPlay);
+    }
 
     /**
      * Loads a page that embeds the swf file and exposes FlashEnableCallback as window.Test. The
@@ -20,7 +26,7 @@ public class FlashTestHelper {
      * enabledFlag is a one-element array so the callback object can change a value shared with
      * this method. PageLoadPoller runs on its own thread with the activity and the WebView.
      */
-    static void loadFlashPage(Activity activity, FlashTestHelper$Callback callback, File file) {
+    static void loadFlashPage(Activity activity, Callback callback, File file) {
         final WebView webView = new WebView(activity);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -66,7 +72,7 @@ public class FlashTestHelper {
      * A stored true in "mjkf_support_play_flash" answers at once without loading anything. This
      * method only reads that flag, so a false value leads to a new test every time.
      */
-    public static void canPlaySwf(final Activity activity, final FlashTestHelper$Callback callback) {
+    public static void canPlaySwf(final Activity activity, final Callback callback) {
         SharedPreferences pref = SharedPreferencesUtils.getMinJieKaiFaPreferences(activity);
         boolean result = pref.getBoolean("mjkf_support_play_flash", false);
         if (result) {

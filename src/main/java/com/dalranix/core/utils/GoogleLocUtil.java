@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.dalranix.core.dto.ExLocation;
+import com.dalranix.core.dto.Region;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -26,6 +27,24 @@ import org.json.JSONObject;
  *
  */
 public class GoogleLocUtil {
+    /**
+     * Receives the result of readCurrentLocation; failures sent there carry code -1.
+     */
+    public interface ReadLocListener {
+        void onRead(ExLocation location);
+
+        void onFailure(final int code, String message);
+    }
+
+    /**
+     * Receives results for readAreaLocation and readCityLocation; failures also carry the location.
+     */
+    public interface ReadRegionListener {
+
+        void onRegion(ExLocation location, Region region);
+
+        void onFailure(ExLocation location, int code, String message);
+    }
 
 
     /**
@@ -73,8 +92,8 @@ public class GoogleLocUtil {
         return value;
     }
 
-    static void startLocationTask(ExLocation location, String value) {
-        new Thread(new LocationTask(value, location)).start();
+    static void resolveRegion(ExLocation location, String value) {
+        new Thread(new LocationErrorMailer(value, location)).start();
     }
 
     /**
@@ -275,7 +294,7 @@ public class GoogleLocUtil {
      * @param context
      * @param listener
      */
-    public static void readAreaLocation(Context context, GoogleLocUtil$ReadRegionListener listener) {
+    public static void readAreaLocation(Context context, ReadRegionListener listener) {
         // Resolves the current location first; AreaLookupListener then passes it to
         // GeoFailureHandler.
         GeoFailureHandler handler = new GeoFailureHandler(listener);
@@ -288,7 +307,7 @@ public class GoogleLocUtil {
      * @param context
      * @param listener
      */
-    public static void readCityLocation(Context context, GoogleLocUtil$ReadRegionListener listener) {
+    public static void readCityLocation(Context context, ReadRegionListener listener) {
         // Same flow as readAreaLocation, with CityLookupListener and RegionResultHandler.
         RegionResultHandler handler = new RegionResultHandler(listener);
         readCurrentLocation(context, new CityLookupListener(handler));
@@ -300,15 +319,15 @@ public class GoogleLocUtil {
      * @param context
      * @param listener
      */
-    public static void readCurrentLocation(Context context, GoogleLocUtil$ReadLocListener listener) {
-        LocationCallbackAdapter adapter = new LocationCallbackAdapter(listener);
+    public static void readCurrentLocation(Context context, ReadLocListener listener) {
+        LocReadHandler adapter = new LocReadHandler(listener);
         // Both failure paths send message 4 to adapter with code -1 and a text, rather than
         // calling listener directly.
         if (NetworkUtils.isAvailable(context)) {
             Location location = LocationUtil.getLastKnowLocation();
             if (location != null) {
                 //Resolve the last known position in the background
-                Thread thread = new Thread(new LocationReverseTask(location, listener, adapter));
+                Thread thread = new Thread(new GeoCodeTask(location, listener, adapter));
                 thread.start();
             } else {
                 //No last known location

@@ -14,7 +14,7 @@ import java.util.LinkedList;
  * connectivity broadcast receiver.
  */
 public class NetworkUtils {
-	final static LinkedList	listeners				= new LinkedList();
+	final static LinkedList<NetworkStatusChangeListener>	listeners	= new LinkedList<NetworkStatusChangeListener>();
 	private static boolean	receiverRegistered	= false;
 
 	/**

@@ -129,4 +129,30 @@ public class ColorPickerDialog {
 		dialog.show();
 	}
 
+	static float getHue(ColorPickerDialog d) {
+		return d.hsv[0];
+	}
+
+	static void setHue(ColorPickerDialog d, float hue) {
+		d.hsv[0] = hue;
+	}
+
+	static void setSat(ColorPickerDialog d, float sat) {
+		d.hsv[1] = sat;
+	}
+
+	static void setVal(ColorPickerDialog d, float val) {
+		d.hsv[2] = val;
+	}
+
+	static int getColor(ColorPickerDialog d) {
+		return Color.HSVToColor(d.hsv);
+	}
+
+	public interface OnColorSelectListener {
+		void onOk(ColorPickerDialog dialog, int color);
+
+		void onCancel(ColorPickerDialog dialog);
+	}
+
 }

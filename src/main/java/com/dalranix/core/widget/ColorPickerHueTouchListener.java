@@ -29,12 +29,12 @@ final class ColorPickerHueTouchListener implements View.OnTouchListener {
 			if (hue == 360.0F) {
 				hue = 0.0F;
 			}
-			ColorPickerDialog.access$1400(this.dialog, hue);
+			ColorPickerDialog.setHue(this.dialog, hue);
 			this.dialog.satBriView
-					.setHue(ColorPickerDialog.access$1100(this.dialog));
+					.setHue(ColorPickerDialog.getHue(this.dialog));
 			this.dialog.updateHueCursor();
 			this.dialog.newColorView
-					.setBackgroundColor(ColorPickerDialog.access$1900(this.dialog));
+					.setBackgroundColor(ColorPickerDialog.getColor(this.dialog));
 
 			return true;
 		}

@@ -15,6 +15,6 @@ final class ColorPickerOkListener implements DialogInterface.OnClickListener {
 		if (this.dialog.onColorSelectListener != null)
 			this.dialog.onColorSelectListener
 					.onOk(this.dialog,
-							ColorPickerDialog.access$1900(this.dialog));
+							ColorPickerDialog.getColor(this.dialog));
 	}
 }

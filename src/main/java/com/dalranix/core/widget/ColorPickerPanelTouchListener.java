@@ -30,19 +30,19 @@ final class ColorPickerPanelTouchListener implements View.OnTouchListener {
 				y = this.dialog.satBriView.getMeasuredHeight();
 			}
 			// Saturation grows left to right: width 200 and x=50 give 0.25.
-			ColorPickerDialog.access$2000(
+			ColorPickerDialog.setSat(
 					this.dialog,
 					x * (1.0F / this.dialog.satBriView.getMeasuredWidth()));
 			// Brightness is 1 at the top and 0 at the bottom.
 			ColorPickerDialog
-					.access$2200(
+					.setVal(
 							this.dialog,
 							1.0F - y
 									* (1.0F / this.dialog.satBriView
 											.getMeasuredHeight()));
 			this.dialog.updateSatBriTarget();
 			this.dialog.newColorView
-					.setBackgroundColor(ColorPickerDialog.access$1900(this.dialog));
+					.setBackgroundColor(ColorPickerDialog.getColor(this.dialog));
 
 			return true;
 		}

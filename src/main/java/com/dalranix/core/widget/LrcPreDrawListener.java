@@ -26,7 +26,8 @@ final class LrcPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 				this.listView.topSpacer.setLayoutParams(params);
 				this.listView.bottomSpacer.setLayoutParams(params1);
 
-				AudioPlayerLrcListView.access$2000(this.listView);
+				this.listView.laidOut = true;
+				this.listView.populateViews();
 			}
 		}
 

@@ -74,6 +74,7 @@ public class BookWordsAdapter extends BaseAdapter {
 			holder.en_phonetic_sound.setOnClickListener(this.clickListener);
 			holder.us_phonetic_sound.setOnClickListener(this.clickListener);
 			holder.icon_add.setOnClickListener(this.clickListener);
+			holder.word_text.setOnClickListener(this.clickListener);
 			convertView.setTag(holder);
 		} else {
 			holder = (WordViewHolder) convertView.getTag();
@@ -83,6 +84,7 @@ public class BookWordsAdapter extends BaseAdapter {
 		holder.en_phonetic_sound.setTag(Integer.valueOf(position));
 		holder.us_phonetic_sound.setTag(Integer.valueOf(position));
 		holder.icon_add.setTag(Integer.valueOf(position));
+		holder.word_text.setTag(Integer.valueOf(position));
 		Word word = (Word) words.get(position);
 
 		holder.word_text.setText(word.getWord());

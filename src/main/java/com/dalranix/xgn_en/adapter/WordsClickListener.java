@@ -34,6 +34,9 @@ final class WordsClickListener implements View.OnClickListener {
 		case R.id.icon_add:
 			this.adapter.wordItemListener.onAddBtnClick(word);
 			break;
+		case R.id.word_text:
+			this.adapter.wordItemListener.onMoreBtnClick(word);
+			break;
 		default:
 			break;
 		}

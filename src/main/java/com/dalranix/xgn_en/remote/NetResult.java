@@ -2,6 +2,8 @@ package com.dalranix.xgn_en.remote;
 
 import android.content.Context;
 
+import com.dalranix.xgn_en.R;
+
 /**
  * 操作远程访问结果的返回值
  */
@@ -11,12 +13,21 @@ public class NetResult {
 	private String errMsg = "";
 	
 	/**
-	 * 根据错误代码获取错误信息(目前总是返回空字符串)
+	 * 根据错误代码获取错误信息
 	 * @param ctx 上下文
 	 * @param code 错误代码
 	 */
 	public static String getErrString(Context ctx, int code){
-		return "";
+		switch (code) {
+		case 60006:
+			return ctx.getString(R.string.mjkf_cannot_collect_to_server);
+		case 60005:
+			return ctx.getString(R.string.mjkf_net_error_network);
+		case 60004:
+			return ctx.getString(R.string.mjkf_net_error_data);
+		default:
+			return ctx.getString(R.string.mjkf_net_error_server, code);
+		}
 	}
 	
 	/**

@@ -310,6 +310,14 @@ public abstract class RemoteAccessImpl {
         	cur.setVideosPath(json.getString("videosPath"));
 		if (json.has("words"))
         	cur.setWords(json.getString("words"));
+		if (json.has("explain"))
+        	cur.setExplain(json.getString("explain"));
+		if (json.has("exercise"))
+        	cur.setExercise(json.getString("exercise"));
+		if (json.has("audiosEnPathSize"))
+        	cur.setAudiosEnPathSize(json.getString("audiosEnPathSize"));
+		if (json.has("audiosUsPathSize"))
+        	cur.setAudiosUsPathSize(json.getString("audiosUsPathSize"));
 		cur.setStoreTime(new Date());
 		return cur;
 	}

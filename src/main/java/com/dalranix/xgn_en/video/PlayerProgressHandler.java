@@ -32,8 +32,8 @@ extends Handler
     	    		hour,
     	    		min,
     	    		sec));
-            // Re-post at once to keep the position display updating.
-            sendEmptyMessage(0);
+            // Re-post after a second to keep the position display updating.
+            sendEmptyMessageDelayed(0, 1000);
             break;
 
         case 1:

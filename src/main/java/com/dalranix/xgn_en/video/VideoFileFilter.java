@@ -26,7 +26,7 @@ implements FileFilter
             String s = name.substring(i);
             if(s.equalsIgnoreCase(".mp4") || s.equalsIgnoreCase(".3gp"))
             {
-                VideoPlayerActivity.MovieInfo info = new VideoPlayerActivity.MovieInfo(activity);
+                VideoPlayerActivity.MovieInfo info = activity.new MovieInfo();
                 info.displayName = pathname.getName();
                 info.path = pathname.getAbsolutePath();
                 movies.add(info);

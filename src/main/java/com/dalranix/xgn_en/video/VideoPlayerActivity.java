@@ -201,12 +201,12 @@ public class VideoPlayerActivity extends ExActivity{
 		// Volume button gets more opaque the louder the sound is
 		volumeButton.setAlpha(audioManager != null ? currentVolume * 119 / maxVolume + 85 : 204);
 
-		rewindButton.setOnClickListener(new RewindClickListener(this));
-		stopButton.setOnClickListener(new StopClickListener(this));
-		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-		fastForwardButton.setOnClickListener(new FastForwardClickListener(this));
-		volumeButton.setOnClickListener(new VolumeClickListener(this));
-		volumeButton.setOnLongClickListener(new VolumeLongClickListener(this));
+		rewindButton.setOnClickListener(new PreviousVideoClickListener(this));
+		stopButton.setOnClickListener(new ChooseVideoClickListener(this));
+		playPauseButton.setOnClickListener(new PlayToggleClickListener(this));
+		fastForwardButton.setOnClickListener(new NextVideoClickListener(this));
+		volumeButton.setOnClickListener(new ControlToggleClickListener(this));
+		volumeButton.setOnLongClickListener(new PlayerLongClickListener(this));
 
 		progressBar = (SeekBar) controlPanel
 				.findViewById(R.id.video_controller_progress);
@@ -275,6 +275,19 @@ public class VideoPlayerActivity extends ExActivity{
 
 	void cancelDelayHide() {
 		handler.removeMessages(FADE_OUT);
+	}
+
+	static void resetIdleTimer(VideoPlayerActivity a) { a.cancelDelayHide(); }
+	static void scheduleIdleHide(VideoPlayerActivity a) { a.hideControllerDelay(); }
+	static void setScreenMode(VideoPlayerActivity a, int flag) { a.setVideoScale(flag); }
+	static void setVolume(VideoPlayerActivity a, int index) { a.updateVolume(index); }
+	static void collectVideos(VideoPlayerActivity a, LinkedList list, File dir) { a.getVideoFile(list, dir); }
+	static void stopVideo(VideoPlayerActivity a) { a.videoView.stopPlayback(); }
+	/* The pre-roll ad is over (skipped, finished or failed): hide it and let the decoded file play */
+	static void hideAds(VideoPlayerActivity a) {
+		a.adView.setVisibility(View.GONE);
+		a.adLayout.setVisibility(View.GONE);
+		a.adDone = true;
 	}
 
 	private static boolean loaded = false;

@@ -31,10 +31,10 @@ public class VideoView extends SurfaceView implements
 	MediaPlayer mediaPlayer = null;
 	MediaPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoSizeHandler(this);
 	MediaPlayer.OnPreparedListener preparedListener = new PreparedHandler(this);
-	private MediaPlayer.OnCompletionListener completionListener = new CompletionHandler(this);
-	private MediaPlayer.OnErrorListener errorListener = new ErrorHandler(this);
-	private MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingUpdateHandler(this);
-	SurfaceHolder.Callback surfaceCallback = new SurfaceHolderCallback(this);
+	private MediaPlayer.OnCompletionListener completionListener = new VideoViewCompletionListener(this);
+	private MediaPlayer.OnErrorListener errorListener = new VideoViewErrorListener(this);
+	private MediaPlayer.OnBufferingUpdateListener bufferingListener = new VideoViewBufferingListener(this);
+	SurfaceHolder.Callback surfaceCallback = new VideoViewSurfaceCallback(this);
 	/** Whether the player has been prepared */
 	boolean prepared;
 	/** The current video length */
@@ -430,6 +430,17 @@ public class VideoView extends SurfaceView implements
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
 		}
+	}
+
+	/* A queued seek has been applied once the surface is ready */
+	static void onSurfaceReady(VideoView v) { v.pendingSeek = 0; }
+
+	/* The player was released with its surface */
+	static void onPlayerReleased(VideoView v) { v.mediaPlayer = null; }
+
+	@Override
+	public int getAudioSessionId() {
+		return this.mediaPlayer == null ? 0 : this.mediaPlayer.getAudioSessionId();
 	}
 
 	public static abstract interface MySizeChangeLinstener {

@@ -18,7 +18,7 @@ implements MediaPlayer.OnErrorListener
     @Override
     public final boolean onError(MediaPlayer mp, int framework_err, int impl_err)
     {
-        Log.d(videoView.tag, (new StringBuilder()).append("Error: ").append(framework_err).append(",").append(impl_err).toString());
+        Log.d(videoView.TAG, (new StringBuilder()).append("Error: ").append(framework_err).append(",").append(impl_err).toString());
         if(videoView.mediaController != null)
             videoView.mediaController.hide();
         if(videoView.userErrorListener == null || !videoView.userErrorListener.onError(videoView.mediaPlayer, framework_err, impl_err))

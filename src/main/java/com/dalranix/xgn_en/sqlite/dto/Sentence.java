@@ -5,7 +5,7 @@ package com.dalranix.xgn_en.sqlite.dto;
  * 
  *
  */
-public class Sentence implements Cloneable { 
+public class Sentence implements Cloneable, com.dalranix.core.dto.LrcSentence { 
     private String time;
     private String text;
     private String translation;// 中文
@@ -59,6 +59,10 @@ public class Sentence implements Cloneable {
     }
     public String getTranslation() {
         return translation;
+    }
+    @Override
+    public String toString() {
+        return text;
     }
     public void setText(String text) {
         this.text = text;

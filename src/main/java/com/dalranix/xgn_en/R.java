@@ -1,4 +1,0 @@
-package com.dalranix.xgn_en;
-
-public final class R {
-}
