@@ -7,6 +7,14 @@ import standin.StandInServer.Response;
 public class Routes {
 
 	public static void registerAll() {
+		ApkRoutes.register();
+		XgnApiRoutes.register();
+		DataPackageRoutes.register();
+		WordRoutes.register();
+		VideoRoutes.register();
+		CoreApiRoutes.register();
+		NoticeRoutes.register();
+		LibraryRoutes.register();
 		// lesson audio: /xgn/mp3/{en|us}/<book>_<cur>.mp3, a silent mp3 as long as the lesson's text
 		StandInServer.route("content.example", "/xgn/mp3/", r -> {
 			String[] m = match(r.path, "/xgn/mp3/(en|us)/(\\d+)_(\\d+)\\.mp3");

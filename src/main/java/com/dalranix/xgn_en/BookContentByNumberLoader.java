@@ -15,12 +15,10 @@ final class BookContentByNumberLoader implements Runnable {
     public void run() {
         List contentList = BookContentDao.Get().findByBookNumber(
                 activity.bookNumber);
-        activity.contentAdapter.clear();
-        activity.contentAdapter.addAll(contentList);
-        // With no handler the adapter still holds the new list, but the title update and change
-        // notification are skipped.
+        // The list reaches the adapter on the UI thread (message 11): a ListView throws when its
+        // adapter changes on another thread. With no handler nothing changes.
         if (activity.handler != null) {
-            activity.handler.sendEmptyMessage(11);
+            activity.handler.sendMessage(activity.handler.obtainMessage(11, contentList));
         }
 
     }

@@ -1,5 +1,7 @@
 package com.dalranix.xgn_en;
 
+import java.util.List;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,6 +20,8 @@ final class BookContentListHandler extends Handler {
         // Code 11 is sent by BookContentByNumberLoader after it refills the adapter; other codes
         // are ignored.
         case 11:
+            activity.contentAdapter.clear();
+            activity.contentAdapter.addAll((List) msg.obj);
             activity.titleView.setText("新概念第" + activity.bookNumber
                     + "册课程列表");
             activity.contentAdapter.notifyDataSetChanged();

@@ -665,9 +665,9 @@ public class MenuBookActivity extends ExActivity {
 
 		baseInfoView = findViewById(R.id.base_info);
 		PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.getBoolean("hide_book_content_base_info", false);
-		// The base info panel is hidden whatever the preference says.
-		baseInfoView.setVisibility(View.GONE);
+		// The display mode hides the base info (night) or shows it again (normal).
+		baseInfoView.setVisibility(prefs.getBoolean("hide_book_content_base_info", false) ? View.GONE
+				: View.VISIBLE);
 
 		rootView.setBackgroundColor(prefs.getInt("display_bg_color", -2163457));
 		if (sentencesAdapter != null) {

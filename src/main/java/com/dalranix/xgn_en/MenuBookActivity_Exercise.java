@@ -206,7 +206,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				scoreView.setText(String.valueOf(0), BufferType.NORMAL);
 			}
 			// ---tip score---
-			if (!practiceMode && this.exerciseState.lessonIndex + 1 >= questions.size()) {
+			if (!practiceMode && questions.indexOf(q) + 1 >= questions.size()) {
 				String str = "";
 				// Kept in an array so the dialog listener holds the same flag object that the
 				// branches below set.

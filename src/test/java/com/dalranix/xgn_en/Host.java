@@ -25,11 +25,42 @@ public class Host {
 	public static void setUp() throws Exception {
 		StandInServer.start();
 		ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
+		// Robolectric gives each test fresh app data but keeps the app's statics: forget the open
+		// databases and the screens of earlier tests, as a new process would.
+		reset("com.dalranix.xgn_en.sqlite.dao.BaseDao", "helper");
+		reset("com.dalranix.xgn_en.sqlite.dao.BookContentDao", "instance");
+		reset("com.dalranix.xgn_en.sqlite.dao.BookContentDao", "cache");
+		reset("com.dalranix.xgn_en.sqlite.dao.CurriculumDao", "instance");
+		reset("com.dalranix.xgn_en.sqlite.dao.CurriculumDao", "cachedKey");
+		reset("com.dalranix.core.db.BaseDBInterface", "dbHelper");
+		reset("com.dalranix.core.activity.ExitActivity", "activitys");
+		reset("com.dalranix.xgn_en.CurriculumSettingActivity", "preferences");
+	}
+
+	/** What reset dropped, kept reachable: a finalized DAO would close the current test's database. */
+	private static final java.util.List<Object> retired = new java.util.ArrayList<Object>();
+
+	/** Closes an open database helper or empties a collection held in a static field, else nulls it. */
+	private static void reset(String cls, String name) throws Exception {
+		java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(name);
+		f.setAccessible(true);
+		Object v = f.get(null);
+		if (v instanceof java.util.Collection) {
+			((java.util.Collection<?>) v).clear();
+		} else if (v instanceof java.util.Map) {
+			((java.util.Map<?, ?>) v).clear();
+		} else {
+			if (v instanceof android.database.sqlite.SQLiteOpenHelper) {
+				((android.database.sqlite.SQLiteOpenHelper) v).close();
+			}
+			retired.add(v);
+			f.set(null, null);
+		}
 	}
 
 	/** Media info for a data source: an audio or video file's length from its size (128 kbit/s). */
 	static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-		String s = source.toString();
+		String s = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
 		java.io.File f = new java.io.File(s.replaceFirst("^file://", ""));
 		int ms = f.isFile() ? (int) Math.max(1000, f.length() * 8 / 128) : 10000;
 		return new ShadowMediaPlayer.MediaInfo(ms, 0);
@@ -48,6 +79,17 @@ public class Host {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/** The stand-in server's requests since the log was cleared whose line contains the text. */
+	public static java.util.List<String> requests(String containing) {
+		java.util.List<String> list = new java.util.ArrayList<String>();
+		for (String r : StandInServer.log().toArray(new String[0])) {
+			if (r.contains(containing)) {
+				list.add(r);
+			}
+		}
+		return list;
 	}
 
 	/** The next activity the app started, or null. */

@@ -240,12 +240,14 @@ public class ExActivity extends Activity {
 	}
 
 	/**
-	 * A null listener closes the dialog. The cancel button shows only when showCancel is true.
+	 * A null listener closes the dialog. The cancel button shows only when showCancel is true. The
+	 * message is HTML (callers break lines with <br/>); a plain line end breaks a line too.
 	 */
 	public void showAlertDialog(String title, String message, boolean cancelable, boolean showCancel,
 			DialogInterface.OnClickListener ok, String okText, DialogInterface.OnClickListener cancel,
 			String cancelText) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title)
+				.setMessage(Html.fromHtml(message.replace("\n", "<br/>")))
 				.setCancelable(cancelable)
 				.setPositiveButton(okText, ok != null ? ok : new NoOpClickListener(this));
 		if (showCancel) {

@@ -10,12 +10,12 @@ final class ScrollTimerRunnable implements Runnable {
 	@Override
 	public void run() {
 		while (!this.activity.destroyed) {
-			if (!this.activity.paused) {
-				try {
+			try {
+				if (!this.activity.paused) {
 					this.activity.uiHandler.sendEmptyMessage(0);
-					Thread.sleep(this.activity.lrcScrollDelay);
-				} catch (InterruptedException e) {
 				}
+				Thread.sleep(this.activity.lrcScrollDelay);
+			} catch (InterruptedException e) {
 			}
 		}
 	}

@@ -24,8 +24,7 @@ final class VersionCheckRunnable extends TagRunnable {
     public final void run() {
         NetResult netResult = RemoteAccess
                 .getLastVersionInfo(AppkeyUtils.Get(activity));
-        // Success posts 4446 with the result. A failure that is not a network error posts 4444
-        // with its code. A network error posts nothing.
+        // Success posts 4446 with the result. A failure posts 4444 with its code.
         if (netResult.isSuccess()) {
             if (activity.versionHandler != null) {
                 Message msg = activity.versionHandler.obtainMessage(
@@ -37,10 +36,8 @@ final class VersionCheckRunnable extends TagRunnable {
                 activity.versionHandler.sendMessage(msg);
             }
         } else {
-            if (!netResult.isNetworkError()) {
-                HandlerUtil.send(activity.versionHandler, 4444,
-                        netResult.getCode());
-            }
+            HandlerUtil.send(activity.versionHandler, 4444,
+                    netResult.getCode());
 
         }
     }

@@ -78,6 +78,7 @@ public class ConvergeAdView extends LinearLayout {
 		adHandlers.put("admob", new AdmobAdViewHandler(activity, ADMOB_Publisher_ID));
 
 		adHandlers.put("ralrorix", new RalrorixBannerAdView(activity));
+		adHandlers.put("taonan", new TaonanAdViewHandler(activity));
 		adRandom = new AdRandom("admob1%ralrorix1");
 
 

@@ -9,7 +9,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Catches what no thread handles and opens SendErrorActivity with the stack trace (extra excMsg).
+ * Catches what no thread handles, opens SendErrorActivity with the stack trace (extra excMsg) and
+ * ends the process.
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -21,5 +22,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("excMsg", trace.toString());
 		ExApplication.Get().startActivity(intent);
+		// the thread is dead (the main thread too): end the process; the system starts the report screen anew
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -8,7 +8,9 @@ import android.net.Uri;
 
 import java.io.File;
 
+import org.apache.http.HttpHost;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRouteParams;
 
 public class NetUtils {
 	/** Where downloaded packages are kept. */
@@ -53,7 +55,13 @@ public class NetUtils {
 					new DialogCancelClickListener(progressDialog));
 		}
 		progressDialog.show();
-		new Thread(new DownloadTask(new File(dir, fileName + "_temp"), new HttpGet(url), progressDialog,
+		HttpGet request = new HttpGet(url);
+		// the device's HTTP proxy setting, which DefaultHttpClient does not read by itself
+		String proxyHost = System.getProperty("http.proxyHost");
+		if (proxyHost != null && proxyHost.length() > 0) {
+			ConnRouteParams.setDefaultProxy(request.getParams(), new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
+		}
+		new Thread(new DownloadTask(new File(dir, fileName + "_temp"), request, progressDialog,
 				cancelFlag, new DownloadMessageHandler(context, listener), dir.getAbsolutePath(), fileName,
 				minSize, context)).start();
 	}

@@ -31,7 +31,7 @@ public class BookContentAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private boolean hideTranslation = false;
 	/**
-	 * Stays -1 until the first notifyDataSetChanged, so rows start left aligned.
+	 * 1 right, 0 centred, -1 left aligned (CurriculumSettingActivity.getDisplayContentTypeInt).
 	 */
 	private int displayType = -1;
 	private int fontSize = 18;
@@ -42,6 +42,7 @@ public class BookContentAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		prefs = context.getSharedPreferences("xgn_menu_config",
 				Context.MODE_WORLD_READABLE);
+		displayType = CurriculumSettingActivity.getDisplayContentTypeInt();
 		hideTranslation = prefs.getBoolean("hide_book_content_tra", false);
 		// 字体大小
 		setFontSize(prefs.getString("display_font_size", "18sp"));

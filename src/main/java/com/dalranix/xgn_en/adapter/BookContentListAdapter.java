@@ -142,6 +142,8 @@ public class BookContentListAdapter extends BaseAdapter {
 
 			holder.has_text_mark.setVisibility(content.isHasText() ? View.VISIBLE
 					: View.GONE);
+			holder.has_audio_mark.setVisibility(content.isHasAudioEnMark() || content.isHasAudioUsMark() ? View.VISIBLE
+					: View.GONE);
 		}
 
 		return convertView;

@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -158,7 +159,7 @@ public abstract class RemoteAccessImpl {
 	
 	public static NetResult dealException(Exception e) {
 		e.printStackTrace();
-		if (e instanceof HttpHostConnectException || e instanceof UnknownHostException) 
+		if (e instanceof ConnectException || e instanceof UnknownHostException) 
 			return new NetResult(60006);			//网络未连接
 		else if (e instanceof JSONException)
 			return new NetResult(60004);			//JSONError

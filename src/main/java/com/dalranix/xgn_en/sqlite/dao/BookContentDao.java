@@ -83,6 +83,7 @@ public class BookContentDao extends BaseDao {
 	
 	public BookContent find(String bookNumber,String curNumber){
 		synchronized(cacheLock){
+			findAllByBookNumber();
 			final String key = bookNumber + "_" + curNumber;
 			if(cache.containsKey(key)){
 				return ((BookContent)cache.get(key)).clone();

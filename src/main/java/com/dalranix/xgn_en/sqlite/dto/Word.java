@@ -86,7 +86,7 @@ public class Word {
      */
     boolean downloadWordSound(File sourceFile) throws IOException {
         if (detailHtml == null) {
-            String path = "/sdcard/.xgn/word/.detail/" + word + ".detail";
+            String path = "/sdcard/.xgn/word/detail/" + word + ".detail";
             File detailFile = new File(path);
             String html = null;
             try {

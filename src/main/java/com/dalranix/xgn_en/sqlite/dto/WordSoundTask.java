@@ -15,7 +15,7 @@ final class WordSoundTask implements Runnable {
 
     public final void run() {
         try {
-            String path = "/sdcard/.xgn/word/.mp3/" + word.word + ".mp3";
+            String path = "/sdcard/.xgn/word/mp3/" + word.word + ".mp3";
             File f = new File(path);
             if(!f.exists()){
                 boolean downed = word.downloadWordSound(f);
