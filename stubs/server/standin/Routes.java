@@ -28,6 +28,8 @@ public class Routes {
 			return l == null ? null : new Response(200, "image/png",
 					StandInServer.png(160, 120, 0x3366CC ^ (Integer.parseInt(l.book) * 0x402010 + Integer.parseInt(l.cur) * 0x081020)));
 		});
+		// a download server of the app's configuration (app_config.txt); mirror1.example serves nothing
+		StandInServer.mirror("mirror2.example", "content.example", "downloads.example");
 	}
 
 	/** The groups of a whole-path match, or null. */

@@ -211,8 +211,9 @@ public class BatDownloadDataTest {
 	@Test
 	public void aFailedServerIsFollowedByTheNextAndSmallFilesAreRefused() throws Exception {
 		open("2");
-		servers().add("http://www.site.example/none/");
-		servers().add("http://downloads.example/xgn/down/");
+		List<String> servers = servers(); // loaded as the app loads it at first use, from its configuration
+		MutiDownloadServerUtils.newThreadLoadDownloadServers(screen, MutiDownloadServerUtils.DOWNLOAD_DATA_PACKAGE, servers::addAll);
+		assertTrue(Host.idleUntil(() -> servers.size() == 2, 10000));
 		int requests = StandInServer.log().size();
 		int[] failure = { -1 };
 		screen.showDownloadProgressDialog("");
@@ -226,8 +227,8 @@ public class BatDownloadDataTest {
 			}
 		});
 		assertTrue(Host.idleUntil(() -> failure[0] == 4, 10000));
-		assertEquals("[GET www.site.example/none/x.apk, GET downloads.example/xgn/down/x.apk, GET www.site.example/none/x.apk, "
-				+ "GET www.site.example/none/x.apk]", asked(requests, "x.apk"));
+		assertEquals("[GET mirror1.example/xgn/down/x.apk, GET mirror2.example/xgn/down/x.apk, GET mirror1.example/xgn/down/x.apk, "
+				+ "GET mirror1.example/xgn/down/x.apk]", asked(requests, "x.apk"));
 		assertFalse(new File(DATA + "x.apk").exists());
 	}
 

@@ -24,6 +24,7 @@ public class Host {
 
 	public static void setUp() throws Exception {
 		StandInServer.start();
+		StandInServer.data().remove("app_config.txt");
 		ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
 		// Robolectric gives each test fresh app data but keeps the app's statics: forget the open
 		// databases and the screens of earlier tests, as a new process would.

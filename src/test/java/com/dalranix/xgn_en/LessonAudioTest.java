@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import com.dalranix.core.dto.AppConfig;
-import com.dalranix.core.utils.AppConfigUtils;
 import com.dalranix.xgn_en.sqlite.dao.BookContentDao;
 import com.dalranix.xgn_en.sqlite.domain.BookContent;
 
@@ -50,6 +48,8 @@ public class LessonAudioTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
+		// the download servers without the ad tactics: the strip's animations would move Robolectric's clock under the player
+		StandInServer.data().put("app_config.txt", "http://mirror1.example/xgn\nhttp://mirror2.example/xgn");
 		players.clear();
 		ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
 	}
@@ -205,7 +205,6 @@ public class LessonAudioTest {
 
 	@Test
 	public void downloadBarRetriesOnTheNextServerWhenOneFails() throws Exception {
-		servers("http://content.example/gone", "http://content.example/xgn");
 		File mp3 = audio("1_5", false);
 		MenuBookActivity a = open("1", "5");
 		View bar = a.findViewById(R.id.menubookactivity_downloadbarpanel);
@@ -218,14 +217,14 @@ public class LessonAudioTest {
 		assertTrue(Host.idleUntil(() -> bar.getVisibility() == View.GONE, 10000));
 		assertTrue(mp3.length() > 100000);
 		assertTrue(BookContentDao.Get().find("1", "5").isHasAudioEnMark());
-		assertEquals("[GET content.example/moved/mp3/en/1_5.mp3, GET content.example/gone/mp3/en/1_5.mp3, "
-				+ "GET content.example/xgn/mp3/en/1_5.mp3]", Host.requests("/mp3/").toString());
+		assertEquals("[GET content.example/moved/mp3/en/1_5.mp3, GET mirror1.example/xgn/mp3/en/1_5.mp3, "
+				+ "GET mirror2.example/xgn/mp3/en/1_5.mp3]", Host.requests("/mp3/").toString());
 		assertFalse(playing(a));
 	}
 
 	@Test
 	public void aDownloadThatFailsOnEveryServerLeavesNoAudio() throws Exception {
-		servers("http://content.example/gone");
+		StandInServer.data().put("app_config.txt", "http://mirror1.example/xgn");
 		File mp3 = audio("1_5", false);
 		MenuBookActivity a = open("1", "5");
 		a.setAudioPath("http://content.example/moved/mp3/en/1_5.mp3");
@@ -235,13 +234,6 @@ public class LessonAudioTest {
 		assertFalse(new File(mp3.getPath() + "_temp").exists());
 		assertFalse(BookContentDao.Get().find("1", "5").isHasAudioEnMark());
 		assertNull(a.mediaPlayer);
-	}
-
-	/** The type-0 download servers (AppConfig's expand lines). */
-	static void servers(String... urls) {
-		AppConfig config = new AppConfig();
-		config.setAppExpand(String.join("\n", urls));
-		AppConfigUtils.Save(RuntimeEnvironment.getApplication(), config);
 	}
 
 	@Test

@@ -286,7 +286,7 @@ public class LessonVideosTest {
 	public void failedDownloadsTryTheNextServerAndAnMp4UnderOneMbFails() throws Exception {
 		StandInServer.data().put("lesson.1_1.videos", "1_1|0.2|0.5");
 		MenuBookActivity a = lesson("1", "1");
-		a.swfServers.add("http://content.example/xgn");
+		assertTrue(Host.idleUntil(() -> a.swfServers.size() == 2, 10000));
 		File swf = sdcard("/sdcard/.xgn/swf/1_1.swf");
 		File mp4 = sdcard("/sdcard/.xgn/mp4/1_1.x264.mp4");
 		StandInServer.log().clear();
@@ -295,7 +295,7 @@ public class LessonVideosTest {
 		a.videosAdapter.getItem(0).setRemoteSwfUrl("http://content.example/gone/swf/1/1_1.swf");
 		tap(a.videoListView);
 		assertEquals(SwfPlayActivity.class.getName(), started().getComponent().getClassName());
-		assertEquals(Arrays.asList("GET content.example/gone/swf/1/1_1.swf", "GET content.example/xgn/swf/1/1_1.swf"),
+		assertEquals(Arrays.asList("GET content.example/gone/swf/1/1_1.swf", "GET mirror1.example/xgn/swf/1/1_1.swf", "GET mirror2.example/xgn/swf/1/1_1.swf"),
 				videoRequests());
 
 		MenuBookActivity.flashSupport = false;
@@ -303,7 +303,7 @@ public class LessonVideosTest {
 		tap(a.mp4ListView);
 		assertTrue(Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("离线"), 15000));
-		assertEquals(Arrays.asList("GET content.example/xgn/mp4/1/1_1.x264.mp4", "GET content.example/xgn/mp4/1/1_1.x264.mp4"),
+		assertEquals(Arrays.asList("GET content.example/xgn/mp4/1/1_1.x264.mp4", "GET mirror1.example/xgn/mp4/1/1_1.x264.mp4", "GET mirror2.example/xgn/mp4/1/1_1.x264.mp4"),
 				videoRequests());
 		assertFalse(mp4.exists());
 		assertEquals(null, Host.nextStarted());

@@ -1,6 +1,7 @@
 package com.dalranix.core.remote;
 
 import com.dalranix.core.app.ExApplication;
+import com.dalranix.core.dto.AppConfig;
 import com.dalranix.core.dto.Faq;
 import com.dalranix.core.dto.RecommendSoft;
 import com.dalranix.core.dto.UserToKnow;
@@ -27,14 +28,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The application's own services (notices, FAQ, recommended applications, version, error
- * reports, e-mails, donations). Replies are JSON; a reply {"code":n} with n other than 0 is the
+ * The application's own services (configuration, notices, FAQ, recommended applications,
+ * version, error reports, e-mails, donations). Replies are JSON; a reply {"code":n} with n other than 0 is the
  * server's error code.
  */
 public abstract class RemoteAccess {
 
 	/** 站点地址前缀 */
 	public static String BASE_URL = "http://www.server.example/mjkf/";
+
+	/** The application's AppConfig: its ad tactics and expand lines. */
+	public static NetResult getAppConfig(String appKey) {
+		try {
+			JSONObject obj = new JSONObject(get("appConfig?appKey=" + encode(appKey)));
+			AppConfig config = new AppConfig();
+			config.setAdTactics(obj.optString("adTactics", null));
+			config.setAppExpand(obj.optString("appExpand", null));
+			return new NetResult(config);
+		} catch (Exception e) {
+			return RemoteAccessImpl.dealException(e);
+		}
+	}
 
 	/**
 	 * The notice after lastId, or lastId's notice again (shown count times so far); code -1 when

@@ -3,6 +3,8 @@ package com.dalranix.core.utils;
 import android.content.Context;
 
 import com.dalranix.core.dto.AppConfig;
+import com.dalranix.core.remote.RemoteAccess;
+import com.dalranix.xgn_en.remote.NetResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,12 +19,18 @@ public class AppConfigUtils {
 	private static final String FILE_NAME = "mjkf_app_config";
 
 	/**
-	 * The saved AppConfig, or null when none is saved or it can't be read.
+	 * The saved AppConfig; when none is saved, the server's, saved. Null when it can't be read or
+	 * the server can't be reached. Callers run on worker threads.
 	 */
-	public static AppConfig Get(Context context) {
+	public static synchronized AppConfig Get(Context context) {
 		File file = context.getFileStreamPath(FILE_NAME);
 		if (!file.exists()) {
-			return null;
+			NetResult result = RemoteAccess.getAppConfig(AppkeyUtils.Get(context));
+			if (!result.isSuccess()) {
+				return null;
+			}
+			Save(context, (AppConfig) result.getResult());
+			return (AppConfig) result.getResult();
 		}
 		ObjectInputStream in = null;
 		try {

@@ -130,7 +130,7 @@ public class SettingActivityTest {
 		donate(-1, "again");
 		assertTrue(AlipayService.getLastOrderInfo().contains("total_fee=\"20.0\""));
 		assertEquals("捐助失败了", title(ShadowAlertDialog.getLatestAlertDialog()));
-		assertEquals(null, AppConfigUtils.Get(s));
+		assertFalse(AppConfigUtils.Get(s).getAdTactics().contains("refuse"));
 	}
 
 	@Test

@@ -1,16 +1,17 @@
 package com.dalranix.core.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
 import com.dalranix.core.activity.AdRandom;
-import com.dalranix.core.dto.AppConfig;
 import com.dalranix.core.utils.AppConfigUtils;
 import com.dalranix.xgn_en.Host;
 import com.dalranix.xgn_en.MainActivity;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdStripTest {
@@ -76,10 +79,25 @@ public class AdStripTest {
 		return next[0];
 	}
 
+	/** The stand-in's ad tactics, which the app fetches anew on its next use of its configuration. */
 	public static void tactics(String mjkfConfig) {
-		AppConfig config = new AppConfig();
-		config.setAdTactics("{\"mjkfConfig\":\"" + mjkfConfig + "\"}");
-		AppConfigUtils.Save(RuntimeEnvironment.getApplication(), config);
+		StandInServer.data().put("app_config.txt", "{\"mjkfConfig\":\"" + mjkfConfig + "\"}");
+		AppConfigUtils.removeAppConfig(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void theConfigurationIsFetchedOnceKeptAndFetchedAgainOnceRemoved() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		StandInServer.stop();
+		assertNull(AppConfigUtils.Get(app));
+		StandInServer.start();
+		StandInServer.log().clear();
+		assertTrue(AppConfigUtils.Get(app).getAppExpand().startsWith("http://mirror1.example/xgn\nhttp://mirror2.example/xgn\ndown%"));
+		StandInServer.data().put("app_config.txt", "{\"mjkfConfig\":\"refuse\"}");
+		assertTrue(AppConfigUtils.Get(app).getAdTactics().contains("ralrorix1%taonan1|bottom|"));
+		AppConfigUtils.removeAppConfig(app);
+		assertEquals("{\"mjkfConfig\":\"refuse\"}", AppConfigUtils.Get(app).getAdTactics());
+		assertEquals(2, Host.requests("/mjkf/appConfig?appKey=com.dalranix.xgn_en").size());
 	}
 
 	/** Opens the main screen with the tactics and waits until its strip shows the ad. */
