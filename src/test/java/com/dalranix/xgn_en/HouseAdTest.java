@@ -38,7 +38,7 @@ public class HouseAdTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView ad = main.findViewById(R.id.ad_html_view);
 		assertTrue(Host.idleUntil(() -> ad.getVisibility() == View.VISIBLE, 20000));
-		assertTrue(ad.getText().toString().contains("Learn the words of English Lessons with Yunci"));
+		assertTrue(ad.getText().toString().contains("Learn the words of " + main.getString(R.string.app_name) + " with Yunci"));
 		MySpan[] links = ((Spanned) ad.getText()).getSpans(0, ad.getText().length(), MySpan.class);
 		assertEquals(2, links.length);
 

@@ -191,7 +191,8 @@ public class LessonScreenTest {
 		settle(a);
 		assertEquals(3, a.wordsAdapter.getCount());
 		String words = Host.texts(a.wordListView);
-		assertTrue(words, words.startsWith("kite\nn. 风筝\n英 [kaɪt]\nUK\n美 [kaɪt]\nUS\n+\nsky\nn. 天空\n"));
+		assertTrue(words, words.startsWith("kite\nn. 风筝\n英 [kaɪt]\n" + a.getString(R.string.lesson_word_play_uk) + "\n美 [kaɪt]\n"
+				+ a.getString(R.string.lesson_word_play_us) + "\n+\nsky\nn. 天空\n"));
 	}
 
 	/** Taps the right (or a wrong) option of the question shown and lets the screen move on. */

@@ -42,6 +42,10 @@ public class LessonSettingsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("xgn_menu_config", 0);
 	}
 
+	static String entry(int array, int i) {
+		return RuntimeEnvironment.getApplication().getResources().getStringArray(array)[i];
+	}
+
 	static CurriculumSettingActivity openSettings() {
 		CurriculumSettingActivity s = Robolectric.buildActivity(CurriculumSettingActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -84,10 +88,10 @@ public class LessonSettingsTest {
 
 		prefs().edit().putInt("display_bg_color", 0xff112233).commit();
 		CurriculumSettingActivity s = openSettings();
-		assertEquals("Normal", summary(s, "display_use_mode"));
+		assertEquals(entry(R.array.display_use_mode, 0), summary(s, "display_use_mode"));
 		assertEquals("18sp", summary(s, "display_font_size"));
-		assertEquals("Left", summary(s, "display_content_type"));
-		assertEquals("British English", summary(s, "en_us_switch"));
+		assertEquals(entry(R.array.display_content_type, 0), summary(s, "display_content_type"));
+		assertEquals(entry(R.array.en_us_switch_array, 0), summary(s, "en_us_switch"));
 		assertEquals("选择的色值是[0xff112233]", summary(s, "display_bg_color"));
 		choose(s, "display_font_size", 4);
 		assertEquals("22sp", prefs().getString("display_font_size", null));
@@ -103,7 +107,7 @@ public class LessonSettingsTest {
 		LessonScreenTest.installLessons();
 		CurriculumSettingActivity s = openSettings();
 		choose(s, "display_use_mode", 1);
-		assertEquals("Night", summary(s, "display_use_mode"));
+		assertEquals(entry(R.array.display_use_mode, 1), summary(s, "display_use_mode"));
 		assertEquals(0xff192b32, prefs().getInt("display_bg_color", 0));
 		assertEquals(0xffb4d5ee, prefs().getInt("display_font_color", 0));
 		MenuBookActivity lesson = LessonScreenTest.open(LessonScreenTest.lesson("1", "1"));
@@ -118,7 +122,7 @@ public class LessonSettingsTest {
 		choose(s, "display_use_mode", 2);
 		assertEquals(0xff192b32, prefs().getInt("display_bg_color", 0));
 		assertEquals(0xffb4d5ee, prefs().getInt("display_font_color", 0));
-		assertEquals("Custom", summary(openSettings(), "display_use_mode"));
+		assertEquals(entry(R.array.display_use_mode, 2), summary(openSettings(), "display_use_mode"));
 	}
 
 	@Test

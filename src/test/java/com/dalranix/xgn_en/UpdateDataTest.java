@@ -58,7 +58,7 @@ public class UpdateDataTest {
 		ListView books = books();
 		assertEquals(4, books.getAdapter().getCount());
 		books.performItemClick(null, 1, 1);
-		assertTrue(Host.idleUntil(() -> "Lessons updated.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Host.idleUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.installed_data).equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(StandInServer.log().contains("POST www.server.example/xgn/findCurriculumByWherePage"));
 
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), MenuBookActivity.class);

@@ -75,7 +75,7 @@ public class HistoryTest {
 
 		activity.findViewById(R.id.topbar_btn_setting).performClick();
 		relayout(list);
-		assertEquals("Done", ((android.widget.TextView) activity.findViewById(R.id.topbar_btn_txt)).getText().toString());
+		assertEquals(activity.getString(R.string.mjkf_history_delete_done), ((android.widget.TextView) activity.findViewById(R.id.topbar_btn_txt)).getText().toString());
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.t75del).getVisibility());
 		list.getChildAt(0).findViewById(R.id.del_btn).performClick();
 		assertEquals(2, list.getAdapter().getCount());
@@ -86,7 +86,7 @@ public class HistoryTest {
 
 		activity.findViewById(R.id.history_clear).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Clear all history?", shadowOf(ask).getTitle().toString());
+		assertEquals(activity.getString(R.string.mjkf_history_are_you_sure_clear), shadowOf(ask).getTitle().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idleUntil(() -> list.getAdapter().getCount() == 0, 1000);
 		assertEquals(0, DBInterface.readAll(History.class).size());

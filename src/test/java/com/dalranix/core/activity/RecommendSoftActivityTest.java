@@ -87,7 +87,7 @@ public class RecommendSoftActivityTest {
 	public void aboutShowsVersionLinksAndOpensRecommendedApps() throws Exception {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		View screen = about.getWindow().getDecorView();
-		assertEquals("Version: 4.0", text(screen, R.id.about_version));
+		assertEquals(about.getString(R.string.mjkf_version_label) + "4.0", text(screen, R.id.about_version));
 		URLSpan[] links = ((TextView) about.findViewById(R.id.mjkf_about_url)).getUrls();
 		assertEquals("http://www.site.example/", links[0].getURL());
 		assertTrue(text(screen, R.id.mjkf_about_copy_right).length() > 0);
@@ -105,14 +105,14 @@ public class RecommendSoftActivityTest {
 		View words = row(list, 0);
 		assertEquals("Word Master", text(words, R.id.name));
 		assertEquals("Learn the words of the four books with pictures and sounds.", text(words, R.id.intro));
-		assertEquals("Version: 2.1", text(words, R.id.version));
-		assertEquals("Downloads: 15230", text(words, R.id.down_count));
-		assertEquals("Size: 3.2 MB", text(words, R.id.size));
+		assertEquals(a.getString(R.string.mjkf_recommend_soft_version_name) + "2.1", text(words, R.id.version));
+		assertEquals(a.getString(R.string.mjkf_recommend_soft_down_count) + "15230", text(words, R.id.down_count));
+		assertEquals(a.getString(R.string.mjkf_recommend_soft_size) + "3.2 MB", text(words, R.id.size));
 		assertTrue(Host.idleUntil(() -> ((ImageView) row(list, 0).findViewById(R.id.icon)).getDrawable() != null, 10000));
 		// not installed: download; older installed: update; same version installed: open
-		assertEquals("Download", text(words, R.id.down_btn));
-		assertEquals("Update", text(row(list, 1), R.id.down_btn));
-		assertEquals("Open", text(row(list, 2), R.id.down_btn));
+		assertEquals(a.getString(R.string.mjkf_recommend_soft_download), text(words, R.id.down_btn));
+		assertEquals(a.getString(R.string.mjkf_recommend_soft_update), text(row(list, 1), R.id.down_btn));
+		assertEquals(a.getString(R.string.mjkf_recommend_soft_open), text(row(list, 2), R.id.down_btn));
 
 		row(list, 2).findViewById(R.id.down_btn).performClick();
 		Intent open = Host.nextStarted();

@@ -74,8 +74,9 @@ public class ShareActivityTest {
 	public void screenUsesTheDefaultTextAndPictureAndSendsSms() throws Exception {
 		ShareActivity a = open(null, null);
 		String texts = Host.texts(a.getWindow().getDecorView());
-		for (String entry : new String[] { "Tencent Weibo", "SMS", "E-mail", "Sina Weibo", "Renren", "Kaixin" }) {
-			assertTrue(texts, texts.contains(entry + "\n"));
+		for (int entry : new int[] { R.string.mjkf_share_qq_weibo, R.string.mjkf_share_contact_book, R.string.mjkf_share_email,
+				R.string.mjkf_share_sina_weibo, R.string.mjkf_share_renren, R.string.mjkf_share_kaixin }) {
+			assertTrue(texts, texts.contains(a.getString(entry) + "\n"));
 		}
 		assertEquals(a.getString(R.string.mjkf_share_def_content), share(a, R.id.share_contact_book, "Join me"));
 		assertEquals(a.getFileStreamPath("mjkf_share_icon").getPath(), a.shareImagePath);

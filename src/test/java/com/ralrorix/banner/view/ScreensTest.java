@@ -85,7 +85,7 @@ public class ScreensTest {
 	public void alertScreenActsOnItsActionAndShowsHtmlWithPictures() throws Exception {
 		AlertDialogActivity network = alert(AlertDialogActivity.NETWORK_AVAILABLE);
 		TextView ok = network.findViewById(R.id.alert_dialog_ok);
-		assertEquals("OK Cancel", ok.getText() + " " + ((TextView) network.findViewById(R.id.alert_dialog_exit)).getText());
+		assertEquals(network.getString(R.string.sure) + " " + network.getString(R.string.cancel), ok.getText() + " " + ((TextView) network.findViewById(R.id.alert_dialog_exit)).getText());
 		assertTrue(network.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		ok.performClick();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, AdStripTest.started().getAction());
