@@ -153,9 +153,6 @@ public class DownloadData extends Dto {
 
 	final Object lock = new Object();
 
-	public DownloadData() {
-	}
-
 	public DownloadData(final HashMap<String, String> values) {
 		super(values);
 	}

@@ -38,11 +38,6 @@ public class SoundView extends View {
 		listener = l;
 	}
 
-	/* The level shown, 0 to the stream's maximum */
-	public int getIndex() {
-		return index;
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();

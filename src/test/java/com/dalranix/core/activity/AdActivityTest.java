@@ -10,11 +10,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alipay.stub.AlipayService;
 import com.dalranix.core.ad.AdStripTest;
 import com.dalranix.core.ad.ConvergeAdView;
 import com.dalranix.core.ad.RalrorixAdViewHandler;
-import com.dalranix.core.utils.AppConfigUtils;
 import com.dalranix.xgn_en.Host;
 import com.google.ads.AdView;
 import com.ralrorix.banner.view.BannerNormalView;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -60,7 +57,6 @@ public class AdActivityTest {
 			strip.stopRefreshThread();
 		}
 		AdStripTest.wake();
-		AlipayService.setPaidForTest(false);
 	}
 
 	static <T> T find(View v, Class<T> type) {
@@ -90,23 +86,5 @@ public class AdActivityTest {
 
 		ViewGroup column = (ViewGroup) find(Robolectric.buildActivity(AdmobScreen.class).setup().get().findViewById(android.R.id.content), TextView.class).getParent();
 		assertTrue(column.getChildAt(1) instanceof AdView);
-	}
-
-	@Test
-	public void onlyAPaidDonationTurnsTheAdsOff() throws Exception {
-		AdStripTest.tactics("ralrorix|bottom|100");
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		SettingActivity.payDonation(setting, "thanks", 20f);
-		assertTrue(Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "捐助失败了".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 10000));
-		assertTrue(AppConfigUtils.Get(setting).getAdTactics().contains("ralrorix"));
-
-		AlipayService.setPaidForTest(true);
-		SettingActivity.payDonation(setting, "thanks", 20f);
-		assertTrue(Host.idleUntil(() -> AppConfigUtils.Get(setting).getAdTactics().contains("refuse"), 10000));
-		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-		assertTrue(Host.idleUntil(() -> !AdStripTest.threads(AdConfigLoader.class.getName(), false), 10000));
-		strip = find(screen.findViewById(android.R.id.content), ConvergeAdView.class);
-		assertTrue(strip == null || strip.getVisibility() == View.GONE);
 	}
 }

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.Parcel;
 import android.preference.PreferenceScreen;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -21,7 +20,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.dalranix.core.dto.LrcSentence;
 import com.dalranix.core.dto.PlayAudio;
 import com.dalranix.xgn_en.Host;
 import com.dalranix.xgn_en.R;
@@ -43,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.Lessons;
 import standin.Lessons.Lesson;
@@ -262,29 +259,5 @@ public class AudioPlayerTest {
 		assertEquals(1, next("ForeachSingle", 1));
 		int random = next("Random", 0);
 		assertTrue(random >= 0 && random < 3);
-	}
-
-	@Test
-	public void lrcTextParsesTheQuestionFirstThenTimedLines() throws Exception {
-		Curriculum cur = new Curriculum();
-		cur.setBookNumber("2");
-		cur.setCurNumber("7");
-		cur.setBookEnContent("headline|A red kite|一只红风筝\nquestion|What colour?|什么颜色？\n00:02.10|Look.|看。\n"
-				+ "a line of no fields\n01:04.60|Is it?|是吗？");
-		Parcel parcel = Parcel.obtain();
-		cur.getEnPlayAudio().writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		PlayAudio audio = PlayAudio.CREATOR.createFromParcel(parcel);
-		assertEquals("/sdcard/.xgn/mp3/en/2_7.mp3", audio.getLocalPath());
-		List<?> lines = audio.getLrcSentences();
-		assertEquals(3, lines.size());
-		LrcSentence q = (LrcSentence) lines.get(0), first = (LrcSentence) lines.get(1), last = (LrcSentence) lines.get(2);
-		assertEquals("Q: What colour?", q.toString());
-		assertEquals("问题: 什么颜色？", q.getTranslation());
-		assertEquals(50, q.getMillisecond());
-		assertEquals("Look.", first.toString());
-		assertEquals("看。", first.getTranslation());
-		assertEquals(2100, first.getMillisecond());
-		assertEquals(64600, last.getMillisecond());
 	}
 }

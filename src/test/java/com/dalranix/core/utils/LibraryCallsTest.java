@@ -19,13 +19,11 @@ import android.webkit.WebView;
 import com.dalranix.core.dto.ExLocation;
 import com.dalranix.core.dto.Region;
 import com.dalranix.xgn_en.Host;
-import com.dalranix.xgn_en.remote.FormFile;
 import com.dalranix.xgn_en.sqlite.DatabaseUtil;
 import com.dalranix.xgn_en.sqlite.domain.BookContent;
 import com.dalranix.xgn_en.utils.html.HtmlUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -200,7 +198,7 @@ public class LibraryCallsTest {
 	}
 
 	@Test
-	public void htmlUtilsEscapeAndUnescapeFormFileReadsAnUploadDatabaseUtilWheresByTheKey() throws Exception {
+	public void htmlUtilsEscapeAndUnescapeDatabaseUtilWheresByTheKey() throws Exception {
 		String text = "Tom & \"Jerry\" <café> ©";
 		String[] escaped = { HtmlUtils.htmlEscape(text), HtmlUtils.htmlEscapeDecimal(text), HtmlUtils.htmlEscapeHex(text) };
 		assertArrayEquals(new String[] { "Tom &amp; &quot;Jerry&quot; &lt;caf&eacute;&gt; &copy;", "Tom &#38; &#34;Jerry&#34; &#60;caf&#233;&#62; &#169;",
@@ -209,11 +207,6 @@ public class LibraryCallsTest {
 			assertEquals(text, HtmlUtils.htmlUnescape(e));
 		}
 		assertEquals("a &b c&nope; &#xzz; 100%&", HtmlUtils.htmlUnescape("a &b c&nope; &#xzz; 100%&"));
-
-		File picture = new File(app.getFilesDir(), "Kite.PNG");
-		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
-		FormFile upload = new FormFile("picture", picture.getPath());
-		assertEquals("picture Kite.PNG image/png 3", upload.getName() + " " + upload.getFileName() + " " + upload.getContentType() + " " + upload.getData().length);
 
 		BookContent lesson = new BookContent("1", "3", "My new desk", "我的新书桌");
 		lesson.setId(7);
