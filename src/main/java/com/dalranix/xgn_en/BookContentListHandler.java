@@ -17,8 +17,8 @@ final class BookContentListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        // Code 11 is sent by BookContentByNumberLoader after it refills the adapter; other codes
-        // are ignored.
+        // Code 11 is sent by BookContentByNumberLoader with the book's lessons: the handler refills
+        // the adapter with them; other codes are ignored.
         case 11:
             activity.contentAdapter.clear();
             activity.contentAdapter.addAll((List) msg.obj);
