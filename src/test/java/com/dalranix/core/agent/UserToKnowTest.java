@@ -49,7 +49,7 @@ public class UserToKnowTest {
 	}
 
 	static int fetches() {
-		return (int) StandInServer.log().stream().filter(s -> s.contains("/mjkf/userToKnow")).count();
+		return Host.requests("/mjkf/userToKnow").size();
 	}
 
 	/** Runs execute as the lesson screen does and returns the title of the notice it shows, or null. */
