@@ -186,12 +186,13 @@ public class LessonScreenTest {
 
 	@Test
 	public void theWordsPanelListsEachWordWithItsTranslationAndPhonetics() throws Exception {
-		MenuBookActivity a = open(lesson("1", "1"));
+		MenuBookActivity a = open(lesson("2", "1"));
 		a.menuView.showItem(4);
 		settle(a);
-		assertEquals(3, a.wordsAdapter.getCount());
+		assertEquals(4, a.wordsAdapter.getCount());
 		String words = Host.texts(a.wordListView);
-		assertTrue(words, words.startsWith("kite\nn. 风筝\n英 [kaɪt]\nUK\n美 [kaɪt]\nUS\n+\nsky\nn. 天空\n"));
+		assertTrue(words, words.startsWith("garden\nn. 花园\n英 [ˈɡɑːdn]\n" + a.getString(R.string.lesson_word_play_uk)
+				+ "\n美 [ˈɡɑːrdn]\n" + a.getString(R.string.lesson_word_play_us) + "\n+\nparty\n"));
 	}
 
 	/** Taps the right (or a wrong) option of the question shown and lets the screen move on. */

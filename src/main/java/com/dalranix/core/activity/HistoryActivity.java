@@ -27,6 +27,7 @@ public class HistoryActivity extends ExActivity {
 		adapter = new HistoryAdapter(this);
 		listView = (ListView) findViewById(getRID("history_list"));
 		listView.setAdapter(adapter);
+		showNoHistoryView();
 		listView.setOnItemClickListener(new HistoryItemClickListener(this));
 		findViewById(getRID("history_clear")).setOnClickListener(new HistoryClearClickListener(this));
 	}

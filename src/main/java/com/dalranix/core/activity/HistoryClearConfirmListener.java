@@ -18,7 +18,6 @@ final class HistoryClearConfirmListener implements
 		if (result > 0) {
 			this.listener.activity.adapter.histories.clear();
 			this.listener.activity.adapter.notifyDataSetChanged();
-			this.listener.activity.showNoHistoryView();
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class AreaRegionLookup implements Runnable
 				for(Region r : results)
 				{
 					Region parent = (Region)DBInterface.read(Region.class, r.pid);
-					if(city.equals(parent.title) || city.equals(parent.pinyin))
+					if(city.equals(parent.title) || city.replace(" ", "").toLowerCase().equals(parent.pinyin))
 					{
 						region = r;
 						break;

@@ -33,7 +33,7 @@ final class CityRegionLookup implements Runnable
 					Region parent = (Region)DBInterface.read(Region.class, r.pid);
 					
 					String city = exLoc.region.trim();
-					if(city.equals(parent.title) || city.equals(parent.pinyin))
+					if(city.equals(parent.title) || city.replace(" ", "").toLowerCase().equals(parent.pinyin))
 					{
 						region = r;
 						break;

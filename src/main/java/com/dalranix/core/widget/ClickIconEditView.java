@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.dalranix.core.utils.RUtils;
 
 /**
  * An input with completion and a clickable icon beside it. Styleable ClickIconEditView: background
- * (frames input and icon), hint, completionThreshold, iconBackground, iconGravity (left or right,
- * default right) and iconMargin.
+ * (frames input and icon), hint, completionThreshold, iconBackground, iconText (the word on the icon),
+ * iconGravity (left or right, default right) and iconMargin.
  */
 public class ClickIconEditView extends LinearLayout {
 	private AutoCompleteTextView textView;
-	private ImageView iconView;
+	private TextView iconView;
 
 	public ClickIconEditView(Context context) {
 		this(context, null);
@@ -37,7 +37,9 @@ public class ClickIconEditView extends LinearLayout {
 		this.textView = new AutoCompleteTextView(context);
 		this.textView.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0F));
 		this.textView.setSingleLine(true);
-		this.iconView = new ImageView(context);
+		this.iconView = new TextView(context);
+		this.iconView.setGravity(Gravity.CENTER);
+		this.iconView.setTextColor(0xFFFFFFFF);
 		LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int iconGravity = Gravity.RIGHT;
 
@@ -52,6 +54,7 @@ public class ClickIconEditView extends LinearLayout {
 			this.textView.setHint(a.getString(RUtils.getRStyleableID(context, "ClickIconEditView_hint")));
 			this.textView.setThreshold(a.getInt(RUtils.getRStyleableID(context, "ClickIconEditView_completionThreshold"), 2));
 			this.iconView.setBackgroundDrawable(a.getDrawable(RUtils.getRStyleableID(context, "ClickIconEditView_iconBackground")));
+			this.iconView.setText(a.getString(RUtils.getRStyleableID(context, "ClickIconEditView_iconText")));
 			iconGravity = a.getInt(RUtils.getRStyleableID(context, "ClickIconEditView_iconGravity"), Gravity.RIGHT);
 			int margin = a.getDimensionPixelSize(RUtils.getRStyleableID(context, "ClickIconEditView_iconMargin"), 0);
 			iconParams.setMargins(margin, margin, margin, margin);

@@ -223,6 +223,20 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		llp.gravity = Gravity.CENTER;
 		controlBar.addView(browserButton, llp);
 		browserButton.setOnClickListener(this);
+		// the buttons' words, laid over them (touches go through to the buttons)
+		LinearLayout words = new LinearLayout(mActivity);
+		for (String word : new String[] { "后退", "前进", "刷新", "跳转" }) {
+			TextView wordView = new TextView(mActivity);
+			wordView.setText(word);
+			wordView.setGravity(Gravity.CENTER);
+			wordView.setTextColor(Color.WHITE);
+			wordView.setShadowLayer(3, 0, 0, Color.BLACK);
+			words.addView(wordView, new LinearLayout.LayoutParams(0, LayoutParams.FILL_PARENT, 1));
+		}
+		RelativeLayout.LayoutParams wordsParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		wordsParams.addRule(RelativeLayout.ALIGN_TOP, ID_CONTROL_BAR);
+		wordsParams.addRule(RelativeLayout.ALIGN_BOTTOM, ID_CONTROL_BAR);
+		layout.addView(words, wordsParams);
 
 		// 带style的
 		progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);

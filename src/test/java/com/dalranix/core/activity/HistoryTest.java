@@ -91,6 +91,14 @@ public class HistoryTest {
 		Host.idleUntil(() -> list.getAdapter().getCount() == 0, 1000);
 		assertEquals(0, DBInterface.readAll(History.class).size());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.history_no_list).getVisibility());
+
+		DBInterface.insert(lesson("1", "3", "My new desk", now));
+		HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		ListView one = again.findViewById(R.id.history_list);
+		Host.idleUntil(() -> one.getAdapter().getCount() == 1, 3000);
+		relayout(one);
+		one.getChildAt(0).findViewById(R.id.del_btn).performClick();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.history_no_list).getVisibility());
 	}
 
 	@Test

@@ -149,5 +149,6 @@ public class SettingActivityTest {
 				&& sent.contains("用户备注：Thanks"));
 		assertEquals(s.getPackageName(), StandInServer.data().remove("donation." + DEVICE_ID));
 		assertEquals("{\"mjkfConfig\":\"refuse\"}", AppConfigUtils.Get(s).getAdTactics());
+		assertEquals("已经捐助", open(new Intent()).findPreference("hide_ui_ad").getTitle().toString());
 	}
 }

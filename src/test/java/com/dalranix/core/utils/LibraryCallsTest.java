@@ -113,6 +113,13 @@ public class LibraryCallsTest {
 		hear(4);
 		assertEquals("[中国江苏省南京市鼓楼区中山北路30号 210008 CN 32.066, 12 鼓楼区, 11 南京市, -2]", heard.toString());
 		assertTrue(Host.idleUntil(() -> StandInServer.log().contains("POST www.server.example/mjkf/sendEmail"), 10000));
+		// in English: Gulou under Nanjing
+		LocationUtil.currentLocation = null;
+		java.util.Locale.setDefault(java.util.Locale.US);
+		fix(32.0661, 118.7772);
+		GoogleLocUtil.readAreaLocation(app, new Heard());
+		hear(5);
+		assertEquals("12 鼓楼区", heard.get(4));
 	}
 
 	/** Remembers the WebView each script bridge is registered on (Robolectric's WebView runs no script). */
