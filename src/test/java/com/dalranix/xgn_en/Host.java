@@ -27,15 +27,29 @@ public class Host {
 		StandInServer.data().remove("app_config.txt");
 		ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
 		// Robolectric gives each test fresh app data but keeps the app's statics: forget the open
-		// databases and the screens of earlier tests, as a new process would.
+		// databases and the screens of earlier tests, as a new process would. Their ad strips go on
+		// adding ads, whose slide-in Robolectric runs at once, frame by frame, moving the clock: no more.
+		for (Object screen : com.dalranix.core.activity.ExitActivity.activitys) {
+			stopSlideIns(((Activity) screen).getWindow().getDecorView());
+		}
 		reset("com.dalranix.xgn_en.sqlite.dao.BaseDao", "helper");
 		reset("com.dalranix.xgn_en.sqlite.dao.BookContentDao", "instance");
 		reset("com.dalranix.xgn_en.sqlite.dao.BookContentDao", "cache");
 		reset("com.dalranix.xgn_en.sqlite.dao.CurriculumDao", "instance");
 		reset("com.dalranix.xgn_en.sqlite.dao.CurriculumDao", "cachedKey");
 		reset("com.dalranix.core.db.BaseDBInterface", "dbHelper");
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.dalranix.core.ad.RalrorixAdViewHandler.class, "started", false);
 		reset("com.dalranix.core.activity.ExitActivity", "activitys");
 		reset("com.dalranix.xgn_en.CurriculumSettingActivity", "preferences");
+	}
+
+	private static void stopSlideIns(View v) {
+		if (v instanceof com.dalranix.core.ad.ConvergeAdView) {
+			java.util.Arrays.fill((Object[]) org.robolectric.util.ReflectionHelpers.getField(v, "animations"), null);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			stopSlideIns(((ViewGroup) v).getChildAt(i));
+		}
 	}
 
 	/** What reset dropped, kept reachable: a finalized DAO would close the current test's database. */

@@ -91,13 +91,13 @@ public class AdStripTest {
 		StandInServer.stop();
 		assertNull(AppConfigUtils.Get(app));
 		StandInServer.start();
-		StandInServer.log().clear();
+		int fetched = Host.requests("/mjkf/appConfig?appKey=com.dalranix.xgn_en").size();
 		assertTrue(AppConfigUtils.Get(app).getAppExpand().startsWith("http://mirror1.example/xgn\nhttp://mirror2.example/xgn\ndown%"));
 		StandInServer.data().put("app_config.txt", "{\"mjkfConfig\":\"refuse\"}");
 		assertTrue(AppConfigUtils.Get(app).getAdTactics().contains("ralrorix1%taonan1|bottom|"));
 		AppConfigUtils.removeAppConfig(app);
 		assertEquals("{\"mjkfConfig\":\"refuse\"}", AppConfigUtils.Get(app).getAdTactics());
-		assertEquals(2, Host.requests("/mjkf/appConfig?appKey=com.dalranix.xgn_en").size());
+		assertEquals(fetched + 2, Host.requests("/mjkf/appConfig?appKey=com.dalranix.xgn_en").size());
 	}
 
 	/** Opens the main screen with the tactics and waits until its strip shows the ad. */
