@@ -211,7 +211,7 @@ public class BatDownloadDataTest {
 	@Test
 	public void aFailedServerIsFollowedByTheNextAndSmallFilesAreRefused() throws Exception {
 		open("2");
-		List<String> servers = servers(); // loaded as the app loads it at first use, from its configuration
+		List<String> servers = servers();
 		MutiDownloadServerUtils.newThreadLoadDownloadServers(screen, MutiDownloadServerUtils.DOWNLOAD_DATA_PACKAGE, servers::addAll);
 		assertTrue(Host.idleUntil(() -> servers.size() == 2, 10000));
 		int requests = StandInServer.log().size();

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -27,8 +28,8 @@ public class Host {
 		StandInServer.data().remove("app_config.txt");
 		ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
 		// Robolectric gives each test fresh app data but keeps the app's statics: forget the open
-		// databases and the screens of earlier tests, as a new process would. Their ad strips go on
-		// adding ads, whose slide-in Robolectric runs at once, frame by frame, moving the clock: no more.
+		// databases and the screens of earlier tests, as a new process would (their ad strips slide in
+		// no more ads: Robolectric runs a slide-in at once, moving the clock).
 		for (Object screen : com.dalranix.core.activity.ExitActivity.activitys) {
 			stopSlideIns(((Activity) screen).getWindow().getDecorView());
 		}
@@ -38,14 +39,14 @@ public class Host {
 		reset("com.dalranix.xgn_en.sqlite.dao.CurriculumDao", "instance");
 		reset("com.dalranix.xgn_en.sqlite.dao.CurriculumDao", "cachedKey");
 		reset("com.dalranix.core.db.BaseDBInterface", "dbHelper");
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.dalranix.core.ad.RalrorixAdViewHandler.class, "started", false);
+		ReflectionHelpers.setStaticField(com.dalranix.core.ad.RalrorixAdViewHandler.class, "started", false);
 		reset("com.dalranix.core.activity.ExitActivity", "activitys");
 		reset("com.dalranix.xgn_en.CurriculumSettingActivity", "preferences");
 	}
 
 	private static void stopSlideIns(View v) {
 		if (v instanceof com.dalranix.core.ad.ConvergeAdView) {
-			java.util.Arrays.fill((Object[]) org.robolectric.util.ReflectionHelpers.getField(v, "animations"), null);
+			java.util.Arrays.fill((Object[]) ReflectionHelpers.getField(v, "animations"), null);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			stopSlideIns(((ViewGroup) v).getChildAt(i));
@@ -75,7 +76,7 @@ public class Host {
 
 	/** Media info for a data source: an audio or video file's length from its size (128 kbit/s). */
 	static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
-		String s = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+		String s = ReflectionHelpers.getField(source, "dataSource");
 		java.io.File f = new java.io.File(s.replaceFirst("^file://", ""));
 		int ms = f.isFile() ? (int) Math.max(1000, f.length() * 8 / 128) : 10000;
 		return new ShadowMediaPlayer.MediaInfo(ms, 0);

@@ -48,7 +48,7 @@ public class LessonAudioTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		// the download servers, no ad tactics: Robolectric runs an ad's slide-in at once, moving the clock under the player
+		// no ad tactics: Robolectric runs an ad's slide-in at once, moving the clock
 		StandInServer.data().put("app_config.txt", "http://mirror1.example/xgn\nhttp://mirror2.example/xgn");
 		players.clear();
 		ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));

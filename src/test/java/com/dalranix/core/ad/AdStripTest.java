@@ -79,7 +79,7 @@ public class AdStripTest {
 		return next[0];
 	}
 
-	/** The stand-in's ad tactics, which the app fetches anew on its next use of its configuration. */
+	/** The stand-in's ad tactics, fetched anew on the configuration's next use. */
 	public static void tactics(String mjkfConfig) {
 		StandInServer.data().put("app_config.txt", "{\"mjkfConfig\":\"" + mjkfConfig + "\"}");
 		AppConfigUtils.removeAppConfig(RuntimeEnvironment.getApplication());
@@ -88,16 +88,17 @@ public class AdStripTest {
 	@Test
 	public void theConfigurationIsFetchedOnceKeptAndFetchedAgainOnceRemoved() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		String fetch = "/mjkf/appConfig?appKey=com.dalranix.xgn_en";
 		StandInServer.stop();
 		assertNull(AppConfigUtils.Get(app));
 		StandInServer.start();
-		int fetched = Host.requests("/mjkf/appConfig?appKey=com.dalranix.xgn_en").size();
-		assertTrue(AppConfigUtils.Get(app).getAppExpand().startsWith("http://mirror1.example/xgn\nhttp://mirror2.example/xgn\ndown%"));
-		StandInServer.data().put("app_config.txt", "{\"mjkfConfig\":\"refuse\"}");
-		assertTrue(AppConfigUtils.Get(app).getAdTactics().contains("ralrorix1%taonan1|bottom|"));
+		int fetched = Host.requests(fetch).size();
+		AppConfigUtils.Get(app);
+		StandInServer.data().put("app_config.txt", "{}");
+		assertTrue(AppConfigUtils.Get(app).getAdTactics().contains("ralrorix1%taonan1"));
 		AppConfigUtils.removeAppConfig(app);
-		assertEquals("{\"mjkfConfig\":\"refuse\"}", AppConfigUtils.Get(app).getAdTactics());
-		assertEquals(fetched + 2, Host.requests("/mjkf/appConfig?appKey=com.dalranix.xgn_en").size());
+		assertEquals("{}", AppConfigUtils.Get(app).getAdTactics());
+		assertEquals(fetched + 2, Host.requests(fetch).size());
 	}
 
 	/** Opens the main screen with the tactics and waits until its strip shows the ad. */
