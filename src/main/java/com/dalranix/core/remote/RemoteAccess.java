@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * The application's own services (configuration, notices, FAQ, recommended applications,
- * version, error reports, e-mails, donations). Replies are JSON; a reply {"code":n} with n other than 0 is the
- * server's error code.
+ * version, error reports, e-mails, donations). Replies are JSON; a reply {"code":n} with n other
+ * than 0 is the server's error code.
  */
 public abstract class RemoteAccess {
 
