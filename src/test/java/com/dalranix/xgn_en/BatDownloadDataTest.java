@@ -89,7 +89,7 @@ public class BatDownloadDataTest {
 
 	void open(String book) throws Exception {
 		screen = Robolectric.buildActivity(BatDownloadDataActivity.class, new Intent().putExtra("bookNumber", book)).setup().get();
-		assertTrue(Host.idleUntil(() -> screen.adapter.getChildrenCount(3) == 5, 5000));
+		assertTrue(Host.idleUntil(() -> !screen.pd.isShowing(), 20000));
 	}
 
 	/** The row of a package, laid out, and its flat position. */

@@ -27,10 +27,11 @@ public class Host {
 		StandInServer.start();
 		StandInServer.data().remove("app_config.txt");
 		ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
-		// Robolectric gives each test fresh app data but keeps the app's statics: forget the open
-		// databases and the screens of earlier tests, as a new process would (their ad strips slide in
-		// no more ads: Robolectric runs a slide-in at once, moving the clock).
+		// Robolectric gives each test fresh app data but keeps the app's statics and threads: forget the
+		// open databases and close the screens of earlier tests, as a new process would (no timed tip;
+		// no ad slide-in: Robolectric runs one at once, moving the clock).
 		for (Object screen : com.dalranix.core.activity.ExitActivity.activitys) {
+			((Activity) screen).finish();
 			stopSlideIns(((Activity) screen).getWindow().getDecorView());
 		}
 		reset("com.dalranix.xgn_en.sqlite.dao.BaseDao", "helper");

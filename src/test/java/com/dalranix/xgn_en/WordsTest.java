@@ -148,7 +148,8 @@ public class WordsTest {
 		assertTrue(Host.idleUntil(() -> (install[0] = Host.nextStarted()) != null, 10000));
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals("/sdcard/.xgn/apk/yunci4.apk", install[0].getData().getPath());
-		assertEquals("请在安装完成后，重新加入生词本。", ShadowToast.getTextOfLatestToast());
+		// the installer starts on the download's thread, before the toast's message
+		assertTrue(Host.idleUntil(() -> "请在安装完成后，重新加入生词本。".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
 		PackageInfo remword = new PackageInfo();
 		remword.packageName = "panso.remwordfour";

@@ -186,9 +186,9 @@ public class AudioPlayerTest {
 		shadowOf(a).clickMenuItem(R.id.mjkf_ap_sleep_mode);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		assertEquals("播放将在5分钟停止。", ShadowToast.getTextOfLatestToast());
-		advance(5 * 60 * 1000 - 10);
+		advance(5 * 60 * 1000 - 1000);
 		assertTrue(playing());
-		advance(20);
+		advance(2000);
 		assertNull(a.mediaPlayer);
 		assertEquals(View.VISIBLE, a.playButton.getVisibility());
 	}

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalranix.core.ad.AdStripTest;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.core.utils.HandlerUtil;
 import com.dalranix.core.utils.NetUtils;
@@ -119,10 +120,9 @@ public class RecommendSoftActivityTest {
 		assertEquals("com.dalranix.grammar", open.getComponent().getPackageName());
 
 		row(list, 0).findViewById(R.id.down_btn).performClick();
-		Intent[] next = new Intent[1];
-		assertTrue(Host.idleUntil(() -> (next[0] = Host.nextStarted()) != null, 20000));
-		assertEquals("application/vnd.android.package-archive", next[0].getType());
-		assertEquals(apk.getPath(), next[0].getData().getPath());
+		Intent next = AdStripTest.started();
+		assertEquals("application/vnd.android.package-archive", next.getType());
+		assertEquals(apk.getPath(), next.getData().getPath());
 		assertTrue(apk.length() > 1200 * 1024);
 	}
 

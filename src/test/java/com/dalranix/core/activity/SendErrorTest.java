@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.dalranix.core.ad.AdStripTest;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.xgn_en.Host;
 import com.dalranix.xgn_en.R;
@@ -52,9 +53,8 @@ public class SendErrorTest {
 	@Test
 	public void uncaughtExceptionIsReportedToTheServerThenTheAppExits() throws Exception {
 		Host.open(crash("crash for the report test"));
-		Intent[] next = new Intent[1];
-		assertTrue(Host.idleUntil(() -> (next[0] = Host.nextStarted()) != null, 10000));
-		assertEquals(ExitActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent next = AdStripTest.started();
+		assertEquals(ExitActivity.class.getName(), next.getComponent().getClassName());
 		String report = NoticeRoutes.reports().get(NoticeRoutes.reports().size() - 1);
 		assertTrue(report.contains("IllegalStateException: crash for the report test"));
 	}

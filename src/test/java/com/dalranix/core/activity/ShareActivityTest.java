@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dalranix.core.ad.AdStripTest;
 import com.dalranix.core.utils.NetUtils;
 import com.dalranix.xgn_en.Host;
 import com.dalranix.xgn_en.R;
@@ -104,10 +105,9 @@ public class ShareActivityTest {
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(a.getString(R.string.mjkf_share_to_sina_no_client_in_your_mobile), shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent[] next = new Intent[1];
-		assertTrue(Host.idleUntil(() -> (next[0] = Host.nextStarted()) != null, 20000));
-		assertEquals("application/vnd.android.package-archive", next[0].getType());
-		assertEquals(apk.getPath(), next[0].getData().getPath());
+		Intent next = AdStripTest.started();
+		assertEquals("application/vnd.android.package-archive", next.getType());
+		assertEquals(apk.getPath(), next.getData().getPath());
 
 		// with it the text goes to that app
 		PackageInfo sina = new PackageInfo();

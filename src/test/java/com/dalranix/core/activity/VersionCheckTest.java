@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalranix.core.ad.AdStripTest;
 import com.dalranix.core.remote.RemoteAccess;
 import com.dalranix.core.utils.NetUtils;
 import com.dalranix.xgn_en.Host;
@@ -72,11 +73,10 @@ public class VersionCheckTest {
 		AlertDialog d = updateDialog(a);
 		assertEquals(a.getString(R.string.mjkf_version_new_found), shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent[] next = new Intent[1];
-		assertTrue(Host.idleUntil(() -> (next[0] = Host.nextStarted()) != null, 20000));
-		assertEquals(Intent.ACTION_VIEW, next[0].getAction());
-		assertEquals("application/vnd.android.package-archive", next[0].getType());
-		File apk = new File(next[0].getData().getPath());
+		Intent next = AdStripTest.started();
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals("application/vnd.android.package-archive", next.getType());
+		File apk = new File(next.getData().getPath());
 		assertEquals(new File(NetUtils.APK_DIR, "xgn_en_41.apk"), apk);
 		assertTrue(apk.length() > 1200 * 1024);
 	}

@@ -51,9 +51,10 @@ public class AdStripTest {
 		wake();
 	}
 
-	/** Ends the 10 s waits of the ad loads under way, as if the time had passed. */
+	/** Ends the waits of the ad loads and refreshes under way, as if the time had passed. */
 	public static void wake() {
 		threads(AdLoadRunnable.class.getName(), true);
+		threads(AdRefreshRunnable.class.getName(), true);
 	}
 
 	/** Whether a thread runs the class's code (and interrupts those threads). */
