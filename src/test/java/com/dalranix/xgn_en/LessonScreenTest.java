@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -185,14 +186,23 @@ public class LessonScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theWordsPanelListsEachWordWithItsTranslationAndPhonetics() throws Exception {
-		MenuBookActivity a = open(lesson("2", "1"));
+		MenuBookActivity a = open(lesson("4", "1"));
 		a.menuView.showItem(4);
 		settle(a);
-		assertEquals(4, a.wordsAdapter.getCount());
+		assertEquals(3, a.wordsAdapter.getCount());
 		String words = Host.texts(a.wordListView);
-		assertTrue(words, words.startsWith("garden\nn. 花园\n英 [ˈɡɑːdn]\n" + a.getString(R.string.lesson_word_play_uk)
-				+ "\n美 [ˈɡɑːrdn]\n" + a.getString(R.string.lesson_word_play_us) + "\n+\nparty\n"));
+		assertTrue(words, words.startsWith("machine\nn. 机器\n英 [məˈʃiːn]\n" + a.getString(R.string.lesson_word_play_uk)
+				+ "\n美 [məˈʃiːn]\n" + a.getString(R.string.lesson_word_play_us) + "\n+\nengineer\n"));
+		// each sound button shows its word whole on one line, beside the longest phonetics too
+		for (int i = 0; i < 3; i++) {
+			for (int id : new int[] { R.id.en_phonetic_sound, R.id.us_phonetic_sound }) {
+				TextView b = a.wordListView.getChildAt(i).findViewById(id);
+				assertEquals(1, b.getLineCount());
+				assertTrue(b.getWidth() >= b.getTotalPaddingLeft() + b.getTotalPaddingRight() + b.getPaint().measureText(b.getText().toString()));
+			}
+		}
 	}
 
 	/** Taps the right (or a wrong) option of the question shown and lets the screen move on. */

@@ -44,6 +44,7 @@ public class FaqLogoutExitTest {
 		ListView list = a.findViewById(R.id.faq_list);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 4000);
+		assertTrue(Host.texts(a.getWindow().getDecorView()).startsWith(a.getString(R.string.mjkf_setting_faq) + "\n"));
 		View second = list.getChildAt(1);
 		assertEquals("Where can I get the full audio pack?", ((TextView) second.findViewById(R.id.question)).getText().toString());
 		TextView answer = second.findViewById(R.id.answer);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.dalranix.core.db.DBInterface;
 import com.dalranix.core.history.History;
+import com.dalranix.core.utils.TopBarUtils;
 import com.dalranix.xgn_en.Host;
 import com.dalranix.xgn_en.MenuBookActivity;
 import com.dalranix.xgn_en.R;
@@ -72,6 +73,15 @@ public class HistoryTest {
 		assertEquals(MenuBookActivity.class.getName(), reopen.getComponent().getClassName());
 		assertEquals("1", reopen.getStringExtra("bookNumber"));
 		assertEquals("My new desk", reopen.getStringExtra("title"));
+
+		// the top bar's title goes left, to the middle and right
+		int[] lefts = new int[4];
+		for (int p = TopBarUtils.POSITION_LEFT; p <= TopBarUtils.POSITION_RIGHT; p++) {
+			TopBarUtils.setTextPosition(activity, p);
+			relayout(activity.getWindow().getDecorView());
+			lefts[p] = activity.findViewById(R.id.top_bar_title).getLeft();
+		}
+		assertTrue(lefts[1] < lefts[2] && lefts[2] < lefts[3]);
 
 		activity.findViewById(R.id.topbar_btn_setting).performClick();
 		relayout(list);
