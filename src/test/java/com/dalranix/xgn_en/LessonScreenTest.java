@@ -193,8 +193,9 @@ public class LessonScreenTest {
 		settle(a);
 		assertEquals(3, a.wordsAdapter.getCount());
 		String words = Host.texts(a.wordListView);
-		assertTrue(words, words.startsWith("machine\nn. 机器\n英 [məˈʃiːn]\n" + a.getString(R.string.lesson_word_play_uk)
-				+ "\n美 [məˈʃiːn]\n" + a.getString(R.string.lesson_word_play_us) + "\n+\nengineer\n"));
+		String uk = a.getString(R.string.lesson_word_play_uk), us = a.getString(R.string.lesson_word_play_us);
+		assertTrue(words, words.startsWith("machine\nn. 机器\n英 [məˈʃiːn]\n" + uk + "\n美 [məˈʃiːn]\n" + us + "\n+\n"
+				+ "engineer\nn. 工程师\n英 [ˌendʒɪˈnɪə]\n" + uk + "\n美 [ˌendʒɪˈnɪr]\n" + us + "\n+\nexperience\n"));
 		// each sound button shows its word whole on one line, beside the longest phonetics too
 		for (int i = 0; i < 3; i++) {
 			for (int id : new int[] { R.id.en_phonetic_sound, R.id.us_phonetic_sound }) {
