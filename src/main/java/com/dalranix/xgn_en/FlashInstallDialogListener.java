@@ -16,9 +16,9 @@ final class FlashInstallDialogListener implements DialogInterface.OnClickListene
         String apkUrl = null;
         final int SDK = Build.VERSION.SDK_INT;
         if (SDK >= 8 && SDK <= 13) {
-            apkUrl = "http://downloads.example/xgn/apk/com_adobe_flashplayer_8_13.apk";
+            apkUrl = "https://downloads.example/xgn/apk/com_adobe_flashplayer_8_13.apk";
         } else if (SDK >= 14 && SDK <= 15) {
-            apkUrl = "http://downloads.example/xgn/apk/com_adobe_flashplayer_14_15.apk";
+            apkUrl = "https://downloads.example/xgn/apk/com_adobe_flashplayer_14_15.apk";
         }
 
         if (apkUrl != null) {

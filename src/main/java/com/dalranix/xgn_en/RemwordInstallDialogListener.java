@@ -14,7 +14,7 @@ final class RemwordInstallDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        NetUtils.downloadAndSetupApk("http://downloads.example/files/yunci4.apk", true
+        NetUtils.downloadAndSetupApk("https://downloads.example/files/yunci4.apk", true
                 , owner.activity.activity, new RemwordDownloadListener(this));
     }
 

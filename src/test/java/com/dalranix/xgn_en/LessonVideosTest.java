@@ -179,7 +179,7 @@ public class LessonVideosTest {
 		press(dialog(a.getRString("mjkf_after_install_afp_some_mobile_need_restart_mobile")), AlertDialog.BUTTON_NEUTRAL);
 		Intent install = started();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertTrue(StandInServer.log().contains("GET downloads.example/resource/adobe_flash_player.apk"));
+		assertTrue(StandInServer.log().contains("GET https://downloads.example/resource/adobe_flash_player.apk"));
 
 		// Flash installed and ads allowed: the video-ad stand-in (no ad) first, then the movie's page
 		PackageInfo flash = new PackageInfo();

@@ -148,6 +148,7 @@ public class WordsTest {
 		assertTrue(Host.idleUntil(() -> (install[0] = Host.nextStarted()) != null, 10000));
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals("/sdcard/.xgn/apk/yunci4.apk", install[0].getData().getPath());
+		assertEquals(1, Host.requests("GET https://downloads.example/files/yunci4.apk").size());
 		// the installer starts on the download's thread, before the toast's message
 		assertTrue(Host.idleUntil(() -> "请在安装完成后，重新加入生词本。".equals(ShadowToast.getTextOfLatestToast()), 5000));
 

@@ -13,7 +13,7 @@ final class SinaWeiboDownloadListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		NetUtils.downloadAndSetupApk("http://203.0.113.10/xgn/release/sina_weibo.apk", true, activity);
+		NetUtils.downloadAndSetupApk("https://203.0.113.10/xgn/release/sina_weibo.apk", true, activity);
 	}
 
 }

@@ -19,7 +19,7 @@ final class DownloadClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if(NetworkUtils.isWifi(activity)){
-			NetUtils.downloadAndSetupApk("http://downloads.example/files/app_last.apk",true,activity);
+			NetUtils.downloadAndSetupApk("https://downloads.example/files/app_last.apk",true,activity);
 		}else if(NetworkUtils.isAvailable(activity)){
 			Uri uri=URIUtils.create("http://www.shop.example/m/00000000");
 			if(uri!=null){

@@ -108,6 +108,7 @@ public class ShareActivityTest {
 		Intent next = AdStripTest.started();
 		assertEquals("application/vnd.android.package-archive", next.getType());
 		assertEquals(apk.getPath(), next.getData().getPath());
+		assertEquals(1, Host.requests("GET https://203.0.113.10/xgn/release/sina_weibo.apk").size());
 
 		// with it the text goes to that app
 		PackageInfo sina = new PackageInfo();

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.dalranix.core.activity.AdRandom;
@@ -18,6 +20,7 @@ import com.dalranix.xgn_en.MainActivity;
 import com.dalranix.xgn_en.R;
 import com.google.ads.AdView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -153,6 +158,14 @@ public class AdStripTest {
 		show("taonan|bottom|100", "taonan");
 		ad.getChildAt(0).performClick();
 		assertEquals("http://www.shop.example/m/00000000", Host.nextStarted().getDataString());
+		// on wifi the app's latest APK is downloaded and handed to the installer
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		ad.getChildAt(0).performClick();
+		assertEquals("/sdcard/.xgn/apk/app_last.apk", started().getData().getPath());
+		assertEquals(1, Host.requests("GET https://downloads.example/files/app_last.apk").size());
+		new File("/sdcard/.xgn/apk/app_last.apk").delete();
 	}
 
 	static Map<String, Integer> picks(String config, int times) {

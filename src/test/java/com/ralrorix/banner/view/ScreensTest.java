@@ -62,6 +62,10 @@ public class ScreensTest {
 		Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != noFlash, 2000);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mjkf_after_install_afp_some_mobile_need_restart_mobile),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertEquals("/sdcard/.xgn/apk/adobe_flash_player.apk", AdStripTest.started().getData().getPath());
+		assertEquals(1, Host.requests("GET https://downloads.example/resource/adobe_flash_player.apk").size());
+		new File("/sdcard/.xgn/apk/adobe_flash_player.apk").delete();
 
 		PackageInfo flash = new PackageInfo();
 		flash.packageName = "com.adobe.flashplayer";
