@@ -45,9 +45,9 @@ public class DtoUtil {
                             contentValues.put(field.getName(), (Long) object);
                         } else if (Boolean.class.equals(fieldType) || "boolean".equals(fieldType.getName())) {
                             // Booleans are stored as the text "true" or "false", which
-                            // readFromData turns back with Boolean.valueOf. toString() is called
-                            // on the value, so the field must hold a value here.
-                            contentValues.put(field.getName(), object.toString());
+                            // readFromData turns back with Boolean.valueOf; a null Boolean is
+                            // stored as null.
+                            contentValues.put(field.getName(), object == null ? null : object.toString());
                         } else if (Double.class.equals(fieldType) || "double".equals(fieldType.getName())) {
                             contentValues.put(field.getName(), (Double) object);
                         } else if (Float.class.equals(fieldType) || "float".equals(fieldType.getName())) {
@@ -92,8 +92,9 @@ public class DtoUtil {
                             if (data.containsKey(field.getName())) {
                                 String value = (String) data.get(field.getName());
                                 // For a wrapper field, null or "" becomes null rather than 0. For
-                                // example, "42" becomes 42 and "" becomes null.
-                                field.set(dto, value != null && !"".equals(value) ? Integer.valueOf(value) : null);
+                                // example, "42" becomes 42 and "" becomes null. A primitive field
+                                // keeps the value the constructor gave it.
+                                field.set(dto, value != null && !"".equals(value) ? Integer.valueOf(value) : fieldType.isPrimitive() ? field.get(dto) : null);
                             }
                         } else if (String.class.equals(fieldType)) {
                             if (data.containsKey(field.getName())) {
@@ -103,7 +104,7 @@ public class DtoUtil {
                         } else if (Long.class.equals(fieldType) || "long".equals(fieldType.getName())) {
                             if (data.containsKey(field.getName())) {
                                 String value = (String) data.get(field.getName());
-                                field.set(dto, value != null && !"".equals(value) ? Long.valueOf(value) : null);
+                                field.set(dto, value != null && !"".equals(value) ? Long.valueOf(value) : fieldType.isPrimitive() ? field.get(dto) : null);
                             }
                         } else if (Boolean.class.equals(fieldType) || "boolean".equals(fieldType.getName())) {
                             if (data.containsKey(field.getName())) {
@@ -114,12 +115,12 @@ public class DtoUtil {
                         } else if (Double.class.equals(fieldType) || "double".equals(fieldType.getName())) {
                             if (data.containsKey(field.getName())) {
                                 String value = (String) data.get(field.getName());
-                                field.set(dto, value != null && !"".equals(value) ? Double.valueOf(value) : null);
+                                field.set(dto, value != null && !"".equals(value) ? Double.valueOf(value) : fieldType.isPrimitive() ? field.get(dto) : null);
                             }
                         } else if (Float.class.equals(fieldType) || "float".equals(fieldType.getName())) {
                             if (data.containsKey(field.getName())) {
                                 String value = (String) data.get(field.getName());
-                                field.set(dto, value != null && !"".equals(value) ? Float.valueOf(value) : null);
+                                field.set(dto, value != null && !"".equals(value) ? Float.valueOf(value) : fieldType.isPrimitive() ? field.get(dto) : null);
                             }
                         } else {
                             throw new RuntimeException("can't support for type " + fieldType.getName());

@@ -196,6 +196,7 @@ public class LibraryCallsTest {
 		HashMap<String, String> row = new HashMap<String, String>();
 		row.put("id", "12");
 		row.put("title", "鼓楼区");
+		row.put("pid", null); // a top-level region
 		Region region = (Region) DtoUtil.readFromData(row, Region.class);
 		Parcel parcel = Parcel.obtain();
 		DtoUtil.writeToParcel(parcel, region);
