@@ -17,8 +17,9 @@ public class ZipUtils {
 	 */
 	public static boolean isZipFile(String file) {
 		boolean result = false;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ZipInputStream zis = new ZipInputStream(fis);
 			ZipEntry zc = zis.getNextEntry();
 			fis.close();
@@ -27,6 +28,7 @@ public class ZipUtils {
 		} catch (FileNotFoundException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {
+			StreamUtil.CloseInputStream(fis);
 		}
 		return result;
 	}
@@ -50,12 +52,13 @@ public class ZipUtils {
 				listener.onDeal(zipEntry.getName(), 0, total);
 			}
 			while (zipEntry != null) {
-				// mkdir creates only the last level of dir, so its parents must already exist.
+				// mkdir creates only the last level of dir; a file entry's mkdirs makes any folder still missing.
 				new File(dir).mkdir();
 				if (!zipEntry.isDirectory()) {
 					// A new 512000-byte buffer is allocated for every file entry.
 					byte[] data = new byte[512000];
 					File file = entryFile(dir, zipEntry.getName());
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					out = new FileOutputStream(file);
 					buf_out = new BufferedOutputStream(out, 512000);
@@ -88,6 +91,8 @@ public class ZipUtils {
 			}
 			inZip.close();
 		} finally {
+			StreamUtil.CloseOutputStream(buf_out);
+			StreamUtil.CloseOutputStream(out);
 			StreamUtil.CloseInputStream(inZip);
 		}
 	}

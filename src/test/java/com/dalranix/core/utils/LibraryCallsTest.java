@@ -24,9 +24,12 @@ import com.dalranix.xgn_en.sqlite.domain.BookContent;
 import com.dalranix.xgn_en.utils.html.HtmlUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,7 +170,7 @@ public class LibraryCallsTest {
 	}
 
 	@Test
-	public void utilsTellTheNetworkAndItsChangesTellTimesAndMapDtos() throws Exception {
+	public void utilsTellTheNetworkAndItsChangesTellTimesMapDtosAndUnzip() throws Exception {
 		// (EmailUtils mails when the ads start: AdActivityTest) a new process: the connectivity receiver is registered with this test's application
 		ReflectionHelpers.setStaticField(NetworkUtils.class, "receiverRegistered", false);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -203,6 +206,15 @@ public class LibraryCallsTest {
 		parcel.setDataPosition(0);
 		Region copy = (Region) DtoUtil.readFromParcel(parcel, Region.class);
 		assertEquals("12 0 鼓楼区  鼓楼区", copy.id + " " + copy.pid + " " + copy.title + " " + copy.pinyin + " " + DtoUtil.convertToContentValues(copy).get("title"));
+
+		// an archive without folder entries
+		File zip = new File(app.getCacheDir(), "pack.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("mp3/en/1_1.mp3"));
+			out.write(7);
+		}
+		ZipUtils.unzip(zip.getPath(), app.getCacheDir().getPath());
+		assertEquals(1, new File(app.getCacheDir(), "mp3/en/1_1.mp3").length());
 	}
 
 	@Test
