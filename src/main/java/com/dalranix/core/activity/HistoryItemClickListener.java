@@ -18,6 +18,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		Intent intent = new Intent();
 		History history = activity.adapter.getItem(position);
+		if (history.clazz == null) return; // a screen this version no longer has
 		intent.setClass(activity.getContext(), history.clazz);
 		history.putDataToIntent(intent);
 		activity.startActivity(intent);

@@ -21,7 +21,7 @@ public class HistoryUtil {
 
 	public static boolean intoLastHistory(Context context) {
 		History last = getLastHistory();
-		if (null != last) {
+		if (null != last && null != last.clazz) {
 			Intent intent = new Intent();
 			intent.setClass(context, last.clazz);
 			last.putDataToIntent(intent);

@@ -1,17 +1,22 @@
 package com.dalranix.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dalranix.core.db.BaseDBInterface;
 import com.dalranix.core.db.DBInterface;
 import com.dalranix.core.history.History;
+import com.dalranix.core.history.HistoryUtil;
 import com.dalranix.core.utils.TopBarUtils;
 import com.dalranix.xgn_en.Host;
 import com.dalranix.xgn_en.MenuBookActivity;
@@ -22,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +119,7 @@ public class HistoryTest {
 	}
 
 	@Test
-	public void datasKeepTheirTypesAndSpecialCharactersThroughTheTable() {
+	public void datasKeepTheirTypesAndSpecialCharactersThroughTheTableAndAGoneScreenIsNotReopened() throws Exception {
 		History h = lesson("4", "2", "A village [by] the sea=x\nline two", 5);
 		h.datas.put("count", 7);
 		h.datas.put("auto", Boolean.TRUE);
@@ -124,5 +131,15 @@ public class HistoryTest {
 		assertEquals(new HashMap<Object, Object>(h.datas), read.get(0).datas);
 		assertEquals(MenuBookActivity.class, read.get(0).clazz);
 		assertEquals(5, read.get(0).saveTime);
+
+		// the row names a screen an earlier version had: neither the start nor the list reopens it
+		((SQLiteDatabase) ReflectionHelpers.callStaticMethod(BaseDBInterface.class, "openDatabase")).execSQL("update History set clazz = 'com.dalranix.xgn_en.LessonActivity'");
+		assertFalse(HistoryUtil.intoLastHistory(RuntimeEnvironment.getApplication()));
+		HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.history_list);
+		Host.idleUntil(() -> list.getAdapter().getCount() == 1, 3000);
+		relayout(list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(Host.nextStarted());
 	}
 }
