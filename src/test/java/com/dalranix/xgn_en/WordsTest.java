@@ -63,6 +63,7 @@ public class WordsTest {
 		for (File f : made) {
 			delete(f);
 		}
+		StandInServer.data().keySet().removeIf(k -> k.startsWith("chunked "));
 	}
 
 	static void delete(File f) {
@@ -104,6 +105,7 @@ public class WordsTest {
 
 	@Test
 	public void ukAndUsSoundsPlayOnceTheOfferedSoundPackIsFetched() throws Exception {
+		StandInServer.data().put("chunked sound-pack.example/files/nec_sound.zip", ""); // sent without a length
 		View row = kiteRow();
 		row.findViewById(R.id.en_phonetic_sound).performClick();
 		assertTrue(players.isEmpty());
@@ -141,6 +143,7 @@ public class WordsTest {
 	@Test
 	public void plusOffersTheVocabularyAppWhenAbsentAndSendsTheWordWhenPresent() throws Exception {
 		made.add(new File(NetUtils.APK_DIR, "yunci4.apk"));
+		StandInServer.data().put("chunked downloads.example/files/yunci4.apk", ""); // sent without a length
 		View row = kiteRow();
 		row.findViewById(R.id.icon_add).performClick();
 		confirm();
@@ -162,11 +165,15 @@ public class WordsTest {
 	}
 
 	@Test
-	public void anApkSmallerThanTheMinimumIsNotHandedToTheInstaller() throws Exception {
+	public void anApkSmallerThanTheMinimumOrAnErrorPageIsNotHandedToTheInstaller() throws Exception {
 		made.add(new File(NetUtils.APK_DIR, "yunci4.apk"));
 		NetUtils.downloadAndSetupApk("http://downloads.example/files/yunci4.apk", true,
 				Robolectric.setupActivity(Activity.class), null, 2L << 20);
 		assertTrue(Host.idleUntil(() -> "download size small than minSize.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNull(Host.nextStarted());
+		// a server without the file answers 404
+		NetUtils.downloadAndSetupApk("http://mirror1.example/files/yunci4.apk", true, Robolectric.setupActivity(Activity.class));
+		assertTrue(Host.idleUntil(() -> "下载失败，服务器返回码[404]".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNull(Host.nextStarted());
 	}
 

@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -48,6 +49,8 @@ final class DownloadTask implements Runnable
 			if(targetFile.exists()) targetFile.delete(); //avoid file exist
 			DefaultHttpClient dhc = new DefaultHttpClient();
 			HttpResponse hr = dhc.execute(request);
+			if(hr.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				throw new IOException("下载失败，服务器返回码[" + hr.getStatusLine().getStatusCode() + "]");
 			HttpEntity entity = hr.getEntity();
 			long len = entity.getContentLength();
 			progressDialog.setMax((int)len);
@@ -76,8 +79,8 @@ final class DownloadTask implements Runnable
 						progressDialog.setSecondaryProgress(receivedold);
 					}
 				}
-				//if not complete download
-				if(receivedCount != len)
+				//if not complete download (with no length given, only a cancel stops it short)
+				if(len < 0 ? cancelFlag[0] : receivedCount != len)
 				{
 					try
 					{

@@ -17,8 +17,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Downloads the request into a "_temp" sibling of file. The result is moved onto file only when
- * the byte count matches the content length. Outcomes are posted to handler as codes 4, 5, 6 and
- * 99.
+ * the byte count matches the content length, or, with no length given, when not cancelled.
+ * Outcomes are posted to handler as codes 4, 5, 6 and 99.
  */
 final class FileDownloadTask implements Runnable {
 	final File file;
@@ -108,7 +108,7 @@ final class FileDownloadTask implements Runnable {
 							Long.valueOf(totalLength),
 							Long.valueOf(readLength) });
 				}
-				if (readLength == totalLength) {
+				if (totalLength < 0 ? !cancelFlag[0] : readLength == totalLength) {
 					if (tempFile.exists()) {
 						if (file.exists()) {
 							file.delete();
