@@ -104,9 +104,9 @@ public class GoogleLocUtil {
      * @return
      */
     public static ExLocation getLocationByGeoCodeJson(double lat, double lng) {
-        // The language comes from the default locale, for example "zh_CN". An IOException returns
-        // null, while a bad JSON document, a non-object body or a status other than OK throws
-        // RuntimeException.
+        // The language comes from the default locale, for example "zh_CN". An IOException or a
+        // status other than OK (no results, over the quota) returns null, while a bad JSON document
+        // or a non-object body throws RuntimeException.
         try {
             ExLocation location;
             try {
@@ -121,7 +121,7 @@ public class GoogleLocUtil {
                     JSONObject json_object = new JSONObject(strJsonObject);
                     String status = json_object.getString("status");
                     if (!"OK".equalsIgnoreCase(status)) {
-                        throw new RuntimeException("the return status[" + status + "] is error.");
+                        return null;
                     }
                     JSONArray results = json_object.getJSONArray("results");
 

@@ -121,6 +121,12 @@ public class LibraryCallsTest {
 		GoogleLocUtil.readAreaLocation(app, new Heard());
 		hear(5);
 		assertEquals("12 鼓楼区", heard.get(4));
+		// a fix the geocoder has no address for: the failure is heard
+		LocationUtil.currentLocation = null;
+		fix(10.5, 150.5);
+		GoogleLocUtil.readCurrentLocation(app, new Heard());
+		hear(6);
+		assertEquals(-1, heard.get(5));
 	}
 
 	/** Remembers the WebView each script bridge is registered on (Robolectric's WebView runs no script). */
