@@ -20,7 +20,10 @@ final class SyncLocationCallback implements InnerMethodUtil.Callback {
 			// block until the listener delivers a location or the timeout expires
 			synchronized (this.lock) {
 				try {
-					this.lock.wait(timeOut);
+					// checked again under the lock, which the listener takes to notify
+					if (null == this.location) {
+						this.lock.wait(timeOut);
+					}
 				} catch (final InterruptedException e) {
 					e.printStackTrace();
 				}
