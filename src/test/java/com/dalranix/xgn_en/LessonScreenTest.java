@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalranix.core.utils.SharedPreferencesUtils;
+import com.dalranix.core.widget.MenuView;
 import com.dalranix.xgn_en.sqlite.dao.BookContentDao;
 import com.dalranix.xgn_en.sqlite.dao.CurriculumDao;
 import com.dalranix.xgn_en.sqlite.domain.BookContent;
@@ -378,6 +382,19 @@ public class LessonScreenTest {
 		}
 		assertEquals(5, weights[0]);
 		assertEquals(2, weights[1]);
+	}
+
+	@Test
+	public void theMenuViewKeepsItsDefaultsForTheAttributesALayoutLeavesOut() {
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(3, ((ViewGroup) new MenuView(app).getChildAt(1)).getChildCount());
+		MenuView menu = new MenuView(app, Robolectric.buildAttributeSet().addAttribute(R.attr.count, "2")
+				.addAttribute(R.attr.bottoms_text, "课文|笔记").build());
+		TextView label = (TextView) ((ViewGroup) ((ViewGroup) menu.getChildAt(1)).getChildAt(0)).getChildAt(0);
+		assertEquals("课文 -7829368", label.getText() + " " + label.getCurrentTextColor());
+		assertTrue(menu.getChildAt(1).getLayoutParams().height > 0);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, app.getResources().getDisplayMetrics()),
+				label.getTextSize(), 0.01);
 	}
 
 	@Test

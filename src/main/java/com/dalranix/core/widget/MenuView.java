@@ -25,12 +25,12 @@ public class MenuView extends LinearLayout {
 	private ArrayList normalIcons = new ArrayList();
 	private ArrayList selectedIcons = new ArrayList();
 
-	private int itemCount;
+	private int itemCount = 3;
 	private float bottomHeight = 0.0F;
 	private Drawable bottomBackground;
 	private float textSize = 0.0F;
-	private int textNormalColor = 0;
-	private int textSelectedColor = 0;
+	private int textNormalColor = -7829368;
+	private int textSelectedColor = -1;
 	private LinearLayout itemContainer;
 	private LinearLayout panelContainer;
 	private Context context;
@@ -50,11 +50,13 @@ public class MenuView extends LinearLayout {
 
 		this.sideMargin = ViewUtils.ConvertDimension(getResources(), "3dip");
 		this.verticalMargin = ViewUtils.ConvertDimension(getResources(), "5dip");
+		this.bottomHeight = ViewUtils.ConvertDimension(getResources(), "60dip");
+		this.textSize = ViewUtils.ConvertDimension(getResources(), "12sp");
 
 		setOrientation(LinearLayout.VERTICAL);
 
 		// Attributes must be read first, because both builders size themselves from itemCount.
-		// Without a count attribute, itemCount stays 0.
+		// Without a count attribute, itemCount stays 3.
 		readAttributes(context, attrs);
 		// Panels are added before items so they sit above the item row. showDefaultItem needs both
 		// containers, and it reads item 0, so at least one item is required.
@@ -66,7 +68,7 @@ public class MenuView extends LinearLayout {
 	// Each item holds a normal TextView (child 0) and a selected TextView (child 1).
 	private void buildItems(Context context) {
 		LinearLayout bottoms = new LinearLayout(context);
-		// bottomHeight stays 0 unless the bottom_height attribute is set.
+		// bottomHeight stays 60dip unless the bottom_height attribute is set.
 		bottoms.setLayoutParams(new LayoutParams(-1, (int) this.bottomHeight));
 		bottoms.setBackgroundDrawable(this.bottomBackground);
 
@@ -95,7 +97,7 @@ public class MenuView extends LinearLayout {
 				text = "Bottom";
 			}
 			normal.setText(text);
-			// Unit 0 is pixels, because textSize already came from getDimension in pixels.
+			// Unit 0 is pixels, because textSize is already in pixels.
 			normal.setTextSize(0, this.textSize);
 			normal.setTextColor(this.textNormalColor);
 			normal.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -165,20 +167,20 @@ public class MenuView extends LinearLayout {
 		for (int i = 0; i < N; ++i) {
 			int index = typedArray.getIndex(i);
 			if (index == RUtils.getRStyleableID(context, "MenuView_count")) {
-				// The default 3 applies only when the attribute is present but has no usable
+				// The default 3 also applies when the attribute is present but has no usable
 				// value.
-				this.itemCount = typedArray.getInteger(i, 3);
+				this.itemCount = typedArray.getInteger(index, 3);
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottom_height")) {
 				this.bottomHeight = typedArray.getDimension(
-						i,
+						index,
 						ViewUtils.ConvertDimension(getResources(), "60dip"));
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottom_bg")) {
-				this.bottomBackground = typedArray.getDrawable(i);
+				this.bottomBackground = typedArray.getDrawable(index);
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_text")) {
-				String textValue = typedArray.getString(i);
+				String textValue = typedArray.getString(index);
 
 				// Values of one character or less are ignored. "Home|Music|Me" gives three texts.
 				if ((textValue == null) || (textValue.trim().length() <= 1))
@@ -191,26 +193,27 @@ public class MenuView extends LinearLayout {
 					"MenuView_bottoms_textSize")) {
 				this.textSize = typedArray
 						.getDimension(
-								i,
+								index,
 								ViewUtils.ConvertDimension(getResources(),
 										"12sp"));
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_textNormalColor")) {
 				// -7829368 is 0xFF888888 (gray). The selected default -1 is white.
-				this.textNormalColor = typedArray.getColor(i, -7829368);
+				this.textNormalColor = typedArray.getColor(index, -7829368);
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_textSelectedColor")) {
-				this.textSelectedColor = typedArray.getColor(i, -1);
+				this.textSelectedColor = typedArray.getColor(index, -1);
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_normal_icon")) {
-				loadIcons(context, this.normalIcons, typedArray.getString(i));
+				loadIcons(context, this.normalIcons, typedArray.getString(index));
 			} else {
 				if (index != RUtils.getRStyleableID(context,
 						"MenuView_bottoms_selected_icon"))
 					continue;
-				loadIcons(context, this.selectedIcons, typedArray.getString(i));
+				loadIcons(context, this.selectedIcons, typedArray.getString(index));
 			}
 		}
+		typedArray.recycle();
 	}
 
 	/**
