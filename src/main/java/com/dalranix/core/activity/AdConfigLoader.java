@@ -48,6 +48,9 @@ final class AdConfigLoader implements Runnable{
 									String[] prevs = adConfig.split("#");
 									for (String prev : prevs) {
 										String[] configs = prev.split("\\-");
+										if (configs.length < 2) {
+											continue;
+										}
 										if ("def".equalsIgnoreCase(configs[0])) {
 											this.activity.adConfig = configs[1];
 										}

@@ -48,6 +48,9 @@ final class AdConfigLoader implements Runnable {
 								String language=Locale.getDefault().getLanguage();
 								for(String configStr:scaleConfig.split("#")){
 									String[] configArr=configStr.split("\\-");
+									if(configArr.length<2){
+										continue;
+									}
 									if("def".equalsIgnoreCase(configArr[0])){
 										adView.adConfig=configArr[1];
 									}

@@ -84,6 +84,13 @@ public class AdActivityTest {
 		assertTrue(RalrorixAdViewHandler.canShowRalrorix());
 		assertTrue(Host.idleUntil(() -> StandInServer.log().contains("POST www.server.example/mjkf/sendEmail"), 10000));
 
+		// a language entry with no dash is skipped
+		AdStripTest.tactics("def#def-ralrorix|bottom|100");
+		strip.stopRefreshThread();
+		Screen skipped = Robolectric.buildActivity(Screen.class).setup().get();
+		strip = find(skipped.findViewById(android.R.id.content), ConvergeAdView.class);
+		assertTrue(Host.idleUntil(() -> "ralrorix".equals(skipped.adConfig), 10000));
+
 		ViewGroup column = (ViewGroup) find(Robolectric.buildActivity(AdmobScreen.class).setup().get().findViewById(android.R.id.content), TextView.class).getParent();
 		assertTrue(column.getChildAt(1) instanceof AdView);
 	}

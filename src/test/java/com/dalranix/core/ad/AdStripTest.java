@@ -213,6 +213,8 @@ public class AdStripTest {
 		assertEquals("admob1%ralrorix3 5000 true", zh.adConfig + " " + zh.timeoutMs + " " + zh.loading);
 		assertEquals("ralrorix", parse(tactics, Locale.US).adConfig);
 		assertEquals("admob1%ralrorix3", parse("def-ralrorix#zh-admob1%ralrorix3", Locale.CHINA).adConfig);
+		// an entry with no dash is skipped
+		assertEquals("ralrorix", parse("def#def-ralrorix", Locale.US).adConfig);
 		MjkfConvergeAdView plain = parse("admob2%ralrorix1|top", Locale.US);
 		assertEquals("admob2%ralrorix1 15000", plain.adConfig + " " + plain.timeoutMs);
 		MjkfConvergeAdView refused = parse("refuse", Locale.US);
