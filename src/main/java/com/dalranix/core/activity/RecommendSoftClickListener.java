@@ -29,7 +29,8 @@ final class RecommendSoftClickListener implements View.OnClickListener {
 		} else if (record.getVersionCode() <= code) {
 			PackageManager pm = this.adapter.context.getPackageManager();
 			Intent newIntent = pm.getLaunchIntentForPackage(record.getPack());
-			this.adapter.context.startActivity(newIntent);
+			if (newIntent != null)
+				this.adapter.context.startActivity(newIntent);
 		}
 	}
 }

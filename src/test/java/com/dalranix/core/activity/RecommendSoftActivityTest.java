@@ -1,6 +1,7 @@
 package com.dalranix.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,11 @@ public class RecommendSoftActivityTest {
 		row(list, 2).findViewById(R.id.down_btn).performClick();
 		Intent open = Host.nextStarted();
 		assertEquals("com.dalranix.grammar", open.getComponent().getPackageName());
+		// its launcher gone since the list loaded: nothing opens
+		shadowOf(a.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.dalranix.grammar"), "com.dalranix.grammar");
+		row(list, 2).findViewById(R.id.down_btn).performClick();
+		assertNull(Host.nextStarted());
 
 		row(list, 0).findViewById(R.id.down_btn).performClick();
 		Intent next = AdStripTest.started();
