@@ -28,7 +28,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 		synchronized (prefsLock) {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
-						"mjkf_audio_player_setting", ExApplication.Get().MODE_WORLD_READABLE);
+						"mjkf_audio_player_setting", ExApplication.Get().MODE_PRIVATE);
 			}
 			return prefs.getInt("mjkf_ap_display_bg_color", 0xFFDEFCFF);
 		}
@@ -39,7 +39,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_WORLD_READABLE);
+						ExApplication.Get().MODE_PRIVATE);
 			}
 			return prefs.getInt("mjkf_ap_display_font_color", 0xFF0E1E29);
 		}
@@ -50,7 +50,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_WORLD_READABLE);
+						ExApplication.Get().MODE_PRIVATE);
 			}
 			// Stored values carry an "sp" suffix that is stripped before parsing: "18sp" gives 18.
 			// A value that is not a number after stripping throws NumberFormatException.
@@ -68,7 +68,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 		synchronized (prefsLock) {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
-						"mjkf_audio_player_setting", ExApplication.Get().MODE_WORLD_READABLE);
+						"mjkf_audio_player_setting", ExApplication.Get().MODE_PRIVATE);
 			}
 			String m = prefs.getString("mjkf_ap_play_mode_setting", "顺序播放");
 			if (m.equals("倒序播放")) {
@@ -89,7 +89,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_WORLD_READABLE);
+						ExApplication.Get().MODE_PRIVATE);
 			}
 			return prefs.getBoolean("mjkf_ap_hide_eng_content", false);
 		}
@@ -100,7 +100,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_WORLD_READABLE);
+						ExApplication.Get().MODE_PRIVATE);
 			}
 			return prefs.getBoolean("mjkf_ap_hide_tra_content", false);
 		}
@@ -119,7 +119,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_WORLD_READABLE);
+						ExApplication.Get().MODE_PRIVATE);
 			}
 			savedBgColor = prefs.getInt("mjkf_ap_display_bg_color", savedBgColor);
 			savedFontColor = prefs.getInt("mjkf_ap_display_font_color", savedFontColor);

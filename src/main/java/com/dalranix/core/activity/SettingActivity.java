@@ -106,7 +106,7 @@ public class SettingActivity extends PreferenceActivity {
         // Every time this screen is created, en_us_switch is overwritten with the same fixed
         // value, replacing any earlier choice. commit() writes synchronously.
         SharedPreferences menuSetPref = ExApplication.Get().getSharedPreferences(
-                "xgn_menu_config", Context.MODE_WORLD_READABLE);
+                "xgn_menu_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor menuSetEditor = menuSetPref.edit();
         menuSetEditor.putString("en_us_switch", "英音");
         menuSetEditor.commit();
