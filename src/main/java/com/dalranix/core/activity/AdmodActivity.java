@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.dalranix.core.ad.ConvergeAdView;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -53,8 +54,8 @@ public abstract class AdmodActivity extends ExActivity
     // Weight 1 gives the content the height left after the wrap-content banner.
     localLayoutParams.weight = 1.0F;
     paramView.setLayoutParams(localLayoutParams);
-    // The AdView's ad unit id argument is the subclass's fully qualified class name.
-    String str = getClass().getName();
+    // The AdView's ad unit id is the app's AdMob id, as in ConvergeAdView.
+    String str = ConvergeAdView.ADMOB_Publisher_ID;
     AdView localAdView = new AdView(this, AdSize.BANNER, str);
     AdRequest localAdRequest = new AdRequest();
     localAdView.loadAd(localAdRequest);
