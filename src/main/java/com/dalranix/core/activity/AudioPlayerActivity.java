@@ -145,7 +145,6 @@ public class AudioPlayerActivity extends ExActivity {
 	 */
 	void playPath(String localPath, boolean reload) {
 		synchronized (lock) {
-			super.acquireWakeLock();
 			paused = false;
 			// 切换文件情况
 			if (reload) {
@@ -156,6 +155,7 @@ public class AudioPlayerActivity extends ExActivity {
 				}
 				resetPlayer();
 			}
+			super.acquireWakeLock();
 
 			MediaPlayer mPlayer = reload ? initPlayer(localPath) : mediaPlayer;
 
@@ -215,8 +215,8 @@ public class AudioPlayerActivity extends ExActivity {
 	private RyanMediaPlayer initPlayer(String musicPath) {
 		synchronized (lock) {
 			if (mediaPlayer == null) {
+			RyanMediaPlayer mPlayer = new RyanMediaPlayer();
 			try {
-				RyanMediaPlayer mPlayer = new RyanMediaPlayer();
 				mPlayer.setDataSource(musicPath); // 重新设置数据源
 				mPlayer.setRyanMediaPlayerListener(new AudioPlayerProgressListener(this));
 				mPlayer.prepare();
@@ -225,6 +225,7 @@ public class AudioPlayerActivity extends ExActivity {
 				this.mediaPlayer = mPlayer;
 			} catch (IOException ioEx) {
 				ioEx.printStackTrace();
+				mPlayer.release();
 			}
 		}
 			return this.mediaPlayer;

@@ -164,7 +164,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			int c = prfs.getInt(
 					key,
 					"mjkf_ap_display_bg_color".equals(key) ? 0xFFF3E8E8
-							: 0xFFDEFCFF);
+							: 0xFF0E1E29);
 			ColorPickerDialog cpd = new ColorPickerDialog(
 					preferenceScreen.getContext(), c,
 					new ColorPickedListener(this, prfs, key));

@@ -49,6 +49,7 @@ final class ButtonOneClickListener implements DialogInterface.OnClickListener {
 					}
 					activity.startActivity(intent);
 				} catch (Exception e) {
+					ViewUtils.toastString(e.getMessage());
 				}
 			}
 		} else {
