@@ -360,7 +360,8 @@ public class MenuBookActivity extends ExActivity {
 		exercise.fullLogic(curriculum);
 		exercise.onResume(prefs);
 
-		if (getIntent().getBooleanExtra("autoStart", false)) {
+		// A lesson without sentences has no play controls (see showSentences), so nothing starts.
+		if (getIntent().getBooleanExtra("autoStart", false) && playButton != null) {
 			playButton.setVisibility(View.GONE);
 			pauseButton.setVisibility(View.VISIBLE);
 			playState = "play";
@@ -864,22 +865,24 @@ public class MenuBookActivity extends ExActivity {
 	}
 
 	/**
-	 * Calls stop and release, then drops the player so the next play creates a fresh one from
-	 * position 0. Needs the sentence controls to exist.
+	 * Calls stop and release on the open player, then drops it so the next play creates a fresh one
+	 * from position 0. The sentence controls are reset when showSentences built them.
 	 */
 	final void stopPlayback() {
 		super.onStopPlay();
-		MediaPlayer p = getMediaPlayer();
+		MediaPlayer p = mediaPlayer;
 		if (p != null) {
 			p.stop();
 			p.release();
 		}
 		mediaPlayer = null;
 		playPosition = 0;
-		progressSeekBar.setProgress(0);
+		if (progressSeekBar != null) {
+			progressSeekBar.setProgress(0);
 
-		pauseButton.setVisibility(View.GONE);
-		playButton.setVisibility(View.VISIBLE);
+			pauseButton.setVisibility(View.GONE);
+			playButton.setVisibility(View.VISIBLE);
+		}
 	}
 
 	final void playAudio() {

@@ -280,6 +280,13 @@ public class LessonScreenTest {
 		assertEquals("3", ((BookContent) Host.nextStarted().getSerializableExtra("BookContent")).getCurNumber());
 		shadowOf(b).clickMenuItem(R.id.xgn_up_cur);
 		assertEquals("1", ((BookContent) Host.nextStarted().getSerializableExtra("BookContent")).getCurNumber());
+		// a lesson without sentences, reached by auto-next, still moves on through the menu
+		Curriculum noText = BuildLessonDatabase.curriculum(Lessons.find("2", "3"));
+		noText.setBookEnContent("");
+		CurriculumDao.Get().saveOrUpdateByCurNumber(noText);
+		MenuBookActivity d = open(lesson("2", "3").putExtra("autoStart", true));
+		shadowOf(d).clickMenuItem(R.id.xgn_up_cur);
+		assertEquals("2", ((BookContent) Host.nextStarted().getSerializableExtra("BookContent")).getCurNumber());
 
 		File mp3 = new File(b.curriculum.getAudiosEnLocalPath());
 		File made = mp3.getParentFile(); // the topmost folder this test makes
