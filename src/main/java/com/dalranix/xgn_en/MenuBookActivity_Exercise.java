@@ -184,9 +184,9 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				}
 			}
 
-			// In test mode a correct answer moves straight on and leaves answered false. Otherwise
-			// the analysis is shown, and answered blocks further taps until the next question is
-			// displayed.
+			// In test mode a correct answer moves straight on and leaves answered false (the last
+			// question is locked below). Otherwise the analysis is shown, and answered blocks
+			// further taps until the next question is displayed.
 			if (!practiceMode && correct) {
 				this.showNextQuestion();
 				this.answered = false;
@@ -207,6 +207,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 			}
 			// ---tip score---
 			if (!practiceMode && questions.indexOf(q) + 1 >= questions.size()) {
+				this.answered = true;
 				String str = "";
 				// Kept in an array so the dialog listener holds the same flag object that the
 				// branches below set.

@@ -258,8 +258,10 @@ public class LessonScreenTest {
 		answer(a, true);
 		assertEquals("no result before the last answer", before, ShadowDialog.getLatestDialog());
 		answer(a, true);
-		assertEquals("100", a.exercise.scoreView.getText().toString());
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+		answer(a, true); // the last question, once answered, counts no more
+		assertEquals(result, ShadowDialog.getLatestDialog());
+		assertEquals("100", a.exercise.scoreView.getText().toString());
 		assertTrue(dialogMessage().contains("80分以上"));
 		assertEquals("分享给其他人", result.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
