@@ -147,6 +147,11 @@ public class LessonVideosTest {
 		assertEquals("您的手机不支持Flash播放，请使用MP4版本。", ShadowToast.getTextOfLatestToast());
 		assertEquals("1\n第一节\n文件大小：1.2MB\n未下载\n", Host.texts(row(a.videoListView)));
 		assertEquals("1\n第一节\n文件大小：5.2MB\n未下载\n", Host.texts(row(a.mp4ListView)));
+		int[] tapped = { -1 }; // a listener registered on the adapter hears a row's tap
+		a.mp4VideosAdapter.setOnItemClickListener((row, position) -> tapped[0] = position);
+		a.mp4VideosAdapter.notifyDataSetChanged();
+		row(a.mp4ListView).performClick();
+		assertEquals(0, tapped[0]);
 
 		a.findViewById(R.id.mp4_btn).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.en_view3).getVisibility());

@@ -130,6 +130,11 @@ public class BookVideosAdapter extends BaseAdapter {
 			holder.videoSize.setText("文件大小：" + xd.getMp4Size() + "MB");
 
 		}
+		// Only with a registered listener: a clickable row takes the tap from the list's own
+		// OnItemClickListener.
+		if (onItemClickListener != null) {
+			convertView.setOnClickListener(clickListener);
+		}
 		return convertView;
 	}
 
