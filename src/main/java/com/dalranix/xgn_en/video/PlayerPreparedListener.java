@@ -36,6 +36,7 @@ implements MediaPlayer.OnPreparedListener {
 		    		min,
 		    		sec));
         activity.videoView.start();
+        activity.paused = false;
         activity.playPauseButton.setImageResource(0x7f0200c5);
         VideoPlayerActivity.scheduleIdleHide(activity);
         // Message 0 starts the position-update loop in PlayerProgressHandler.

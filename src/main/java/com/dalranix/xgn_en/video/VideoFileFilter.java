@@ -19,9 +19,10 @@ implements FileFilter
     public final boolean accept(File pathname)
     {
         String name = pathname.getName();
-        // The extension starts at the first dot, so "a.b.mp4" yields ".b.mp4" and is not matched.
-        int i = name.indexOf('.');
-        if(i != -1)
+        // The extension starts at the last dot, so "a.b.mp4" yields ".mp4". A directory is walked
+        // unless it is hidden (its name starts with a dot), whatever dots its name holds.
+        int i = name.lastIndexOf('.');
+        if(i != -1 && !pathname.isDirectory())
         {
             String s = name.substring(i);
             if(s.equalsIgnoreCase(".mp4") || s.equalsIgnoreCase(".3gp"))
@@ -32,7 +33,7 @@ implements FileFilter
                 movies.add(info);
                 return true;
             }
-        } else if(pathname.isDirectory())
+        } else if(pathname.isDirectory() && !name.startsWith("."))
             VideoPlayerActivity.collectVideos(activity, movies, pathname);
         // Non-video files and directories return false and are left out of the listFiles result.
         return false;

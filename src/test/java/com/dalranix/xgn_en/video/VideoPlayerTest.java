@@ -148,6 +148,7 @@ public class VideoPlayerTest {
 	@Test
 	public void controlsAndGesturesDoWhatTheyMean() throws Exception {
 		File mp4 = sdcard("/sdcard/.xgn/mp4/v2test.x264.mp4", 5200000, SWAPPED);
+		sdcard("/sdcard/v2test_clips/holiday.mp4", 2000, PLAIN);
 		ActivityController<VideoPlayerActivity> c = play(mp4);
 		VideoPlayerActivity a = c.get();
 		AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
@@ -195,6 +196,13 @@ public class VideoPlayerTest {
 		about.findViewById(R.id.mjkf_video_cancel).performClick();
 		assertFalse(about.isShowing());
 		assertTrue(a.videoView.isPlaying());
+
+		// paused, then on to the next video, which plays: the button pauses it
+		a.playPauseButton.performClick();
+		a.controlsPopup.getContentView().findViewById(R.id.video_controller_fastforward).performClick();
+		assertTrue(Host.idleUntil(() -> a.videoView.isPlaying(), 3000));
+		a.playPauseButton.performClick();
+		assertFalse(a.videoView.isPlaying());
 		leave(c, mp4);
 	}
 
@@ -203,6 +211,7 @@ public class VideoPlayerTest {
 		File mp4 = sdcard("/sdcard/.xgn/mp4/v2test.x264.mp4", 5200000, SWAPPED);
 		File clip = sdcard("/sdcard/v2test_clips/holiday.mp4", 2000, PLAIN);
 		sdcard("/sdcard/v2test_clips/notes.txt", 10, PLAIN);
+		sdcard("/sdcard/v2test.trips/day.one.mp4", 2000, PLAIN); // dots in a folder's and a file's name
 		ActivityController<VideoPlayerActivity> c = play(mp4);
 		VideoPlayerActivity a = c.get();
 
@@ -223,6 +232,7 @@ public class VideoPlayerTest {
 			}
 		}
 		assertTrue(index >= 0);
+		assertTrue(Host.texts(list), Host.texts(list).contains("day.one.mp4\n"));
 		list.performItemClick(list.getChildAt(index), index, index);
 		assertTrue(chooser.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
