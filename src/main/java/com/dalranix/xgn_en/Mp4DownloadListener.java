@@ -43,7 +43,10 @@ final class Mp4DownloadListener
     try
     {
       // files below 1 MB count as a failed download
-      if (new FileInputStream(this.task.file).available() < 1048576)
+      FileInputStream in = new FileInputStream(this.task.file);
+      boolean tooSmall = in.available() < 1048576;
+      in.close();
+      if (tooSmall)
       {
         // A short file is deleted and retried through the same path as a cancellation.
         onCancel(4);

@@ -91,11 +91,15 @@ public class BookWordsAdapter extends BaseAdapter {
 		holder.word_translation.setText(word.getTranslation());
 
 		// Index 0 is shown as the US ("美") phonetic and index 1 as the UK ("英") one. When the
-		// result is null, the phonetic texts are left unchanged.
+		// result is null, the phonetic texts are emptied, since a recycled row still shows the
+		// previous word's.
 		String[] phonetic = PhoneticReader.read(word.getWord());
 		if (phonetic != null) {
 			holder.us_phonetic.setText("美 [" + phonetic[0] + "]");
 			holder.en_phonetic.setText("英 [" + phonetic[1] + "]");
+		} else {
+			holder.us_phonetic.setText("");
+			holder.en_phonetic.setText("");
 		}
 
 		return convertView;

@@ -17,7 +17,9 @@ implements View.OnClickListener
 	public final void onClick(View v) {
 		Log.d("DIALOG", "DISMISS");
 		owner.dialog.dismiss();
-		owner.activity.videoView.start();
+		// A video that the user had paused before the dialog opened stays paused.
+		if (!owner.activity.paused)
+			owner.activity.videoView.start();
 	}
 
 	final DialogOpenClickListener owner;

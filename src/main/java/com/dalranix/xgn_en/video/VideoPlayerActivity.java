@@ -181,6 +181,7 @@ public class VideoPlayerActivity extends ExActivity{
 			playlist2.add(m);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		// The media store list wins only when it is strictly longer, so on a tie the directory
 		// scan is kept.
