@@ -38,7 +38,7 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 	    public static int getDisplayBgColor(){
 	    	synchronized (lock) {
 	    		if(preferences == null){
-	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 	    		}
 	    		return preferences.getInt("display_bg_color", defaultBgColor);
 			}
@@ -47,7 +47,7 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 	    public static int getDisplayFontColor(){
 	    	synchronized (lock) {
 	    		if(preferences == null){
-	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 	    		}
 	    		return preferences.getInt("display_font_color", defaultFontColor);
 			}
@@ -72,7 +72,7 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 	    public static String getDisplayContentType(){
 	    	synchronized (lock) {
 	    		if(preferences == null){
-	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 	    		}
 	    		return preferences.getString("display_content_type", "左对齐");
 			}
@@ -81,7 +81,7 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 	    public static int getDisplayFontSize(){
 	    	synchronized (lock) {
 	    		if(preferences == null){
-	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 	    		}
 	    		// Sizes are stored with a unit, such as "18sp". Stripping "sp" gives 18; any other
 	    		// non-numeric text makes parseInt throw NumberFormatException.
@@ -93,7 +93,7 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 	    public static boolean isAutoIntoNextCur(){
 	    	synchronized (lock) {
 	    		if(preferences == null){
-	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 	    		}
 	    		return preferences.getBoolean("auto_into_next_cur", false);
 			}
@@ -102,7 +102,7 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 		public static String getCurrentYinzhong() {
 			synchronized (lock) {
 				if(preferences == null){
-	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+	    			preferences = ExApplication.Get().getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 	    		}
 				
 				// Only the exact text 英音 gives "en"; every other value, including unknown ones,

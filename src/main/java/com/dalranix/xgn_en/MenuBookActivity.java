@@ -209,7 +209,7 @@ public class MenuBookActivity extends ExActivity {
 		menuView = (MenuView) findViewById(R.id.main_linearlayout_menu_view);
 		menuView.setMenuItemSelectedListener(menuItemListener);
 
-		prefs = getSharedPreferences("xgn_menu_config", Context.MODE_WORLD_READABLE);
+		prefs = getSharedPreferences("xgn_menu_config", Context.MODE_PRIVATE);
 		rootView = findViewById(R.id.main_view);
 		PubUserToKnow.execute(this, 6);
 		// Run the Flash test only while the result is unknown.

@@ -41,7 +41,7 @@ public class BookContentAdapter extends BaseAdapter {
 	public BookContentAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 		prefs = context.getSharedPreferences("xgn_menu_config",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		displayType = CurriculumSettingActivity.getDisplayContentTypeInt();
 		hideTranslation = prefs.getBoolean("hide_book_content_tra", false);
 		// 字体大小
