@@ -70,7 +70,9 @@ public abstract class BaseDao {
 		synchronized (lock) {
 			try {
 				getHelper().close();
-				this.db.close();
+				if (this.db != null) {
+					this.db.close();
+				}
 				this.db = null;
 				helper = null;
 			} catch (final Exception localException) {/* no_op */
