@@ -175,7 +175,12 @@ public class DownloadData extends Dto {
 	final long getLocalFileSize() {
 		long res = -1;
 		try {
-			res = new FileInputStream(this.getLocalFile()).available();
+			final InputStream is = new FileInputStream(this.getLocalFile());
+			try {
+				res = is.available();
+			} finally {
+				is.close();
+			}
 		} catch (final IOException e) {
 		}
 		return res;

@@ -52,8 +52,8 @@ final class RetryDownloadListener implements InputStreamUtil.DownLoadListener {
 		if (length > 30 * 1024 * 1024 * 1l) {// 不超过30M视为下载不完整
 			synchronized (this.downloadData.lock) {
 				this.downloadData.exist = true;
-				DBInterface.update(this.downloadData, this.downloadData.id);
 				this.downloadData.local = this.downloadData.getLocalFile().getAbsolutePath();
+				DBInterface.update(this.downloadData, this.downloadData.id);
 				if (this.listener != null) {
 					this.listener.onSuccess();
 

@@ -18,7 +18,7 @@ public class FormFile {
          
         FileInputStream fis = null;
         try {
-        	fileName.replace('\\', '/');  
+        	fileName = fileName.replace('\\', '/');  
 	        if (fileName.indexOf('/') != -1) {  
 	            this.fileName = fileName.substring(fileName.lastIndexOf('/') + 1);              
 	        } else {  

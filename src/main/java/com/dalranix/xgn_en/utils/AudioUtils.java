@@ -21,7 +21,7 @@ public class AudioUtils {
 		if (StringUtil.isNotEmpty(filePath) && new File(filePath.trim()).exists()) {
 			try {
 				mediaPlayer = new MediaPlayer();
-				fis = new FileInputStream(new File(filePath));
+				fis = new FileInputStream(new File(filePath.trim()));
 				mediaPlayer.setDataSource(fis.getFD());
 				return true;
 			} catch (IOException ex) {
