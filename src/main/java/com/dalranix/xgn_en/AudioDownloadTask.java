@@ -30,8 +30,9 @@ final class AudioDownloadTask implements Runnable {
         try {
             URL audioUrl = new URL(activity.getAudioPath());
             InputStream is = audioUrl.openStream();
-            InputStreamUtil.CopyFile(new File(activity.getAudioLocalPath()), is);
-            if (is != null) {
+            try {
+                InputStreamUtil.CopyFile(new File(activity.getAudioLocalPath()), is);
+            } finally {
                 is.close();
             }
 

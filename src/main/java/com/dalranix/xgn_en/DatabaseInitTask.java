@@ -24,6 +24,7 @@ final class DatabaseInitTask implements Runnable {
         // Copies and unzips the bundled database only when the stored install version differs. The
         // default 0 makes the first run always do it.
         if (currentVersionCodeDB != Config.VERSION_CODE) { // 版本不同则复制数据
+                final boolean[] stop = new boolean[]{false};
                 try {
                     LoadingActivity.clearOldData(activity);
                     activity.handler.sendEmptyMessage(9);
@@ -34,7 +35,6 @@ final class DatabaseInitTask implements Runnable {
                             "");
                     File targetFile = new File(dbPath, "temp_db_zip");
 
-                    final boolean[] stop = new boolean[]{false};
                     new Thread(new DatabaseInstallProgressTask(this, stop)).start();
                     LoadingActivity.retrieveDBFromAssets(activity,
                             "nce_db.zip",
@@ -48,6 +48,7 @@ final class DatabaseInitTask implements Runnable {
                             .putInt("install_last_version_code",
                                     Config.VERSION_CODE).commit();
                 } catch (Exception e) {
+                    stop[0] = true;
                     activity.handler.sendMessage(activity.handler.obtainMessage(4, e.getMessage()));
                 }
             }

@@ -65,23 +65,26 @@ public class LoadingActivity extends ExActivity {
 
 	public static boolean retrieveDBFromAssets(Context context, String fileName, String filepath) throws IOException {
 		InputStream is = context.getAssets().open(fileName);
+		try {
+			// 把数据库写入
+			File file = new File(filepath);
+			// createNewFile does nothing when the file exists; FileOutputStream then truncates it, so
+			// the asset always overwrites it.
+			file.createNewFile();
+			FileOutputStream fos = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = 0;
 
-		// 把数据库写入
-		File file = new File(filepath);
-		// createNewFile does nothing when the file exists; FileOutputStream then truncates it, so
-		// the asset always overwrites it.
-		file.createNewFile();
-		FileOutputStream fos = new FileOutputStream(file);
-
-		byte[] buffer = new byte[1024];
-		int len = 0;
-
-		while ((len = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, len);
+				while ((len = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, len);
+				}
+			} finally {
+				fos.close();
+			}
+		} finally {
+			is.close();
 		}
-
-		fos.close();
-		is.close();
 
 		return true;
 

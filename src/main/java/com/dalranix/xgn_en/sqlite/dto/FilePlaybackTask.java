@@ -18,15 +18,15 @@ final class FilePlaybackTask implements Runnable {
     final File file;
 
     public final void run() {
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(file.getPath());
             player.prepare();
             player.start();
             player.setOnCompletionListener(new FilePlayerCompletionListener(
                     this));
         } catch (IOException e) {
-
+            player.release();
         }
     }
 }

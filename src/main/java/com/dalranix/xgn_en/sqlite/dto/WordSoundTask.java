@@ -14,6 +14,7 @@ final class WordSoundTask implements Runnable {
     final Word word;
 
     public final void run() {
+        MediaPlayer player = null;
         try {
             String path = "/sdcard/.xgn/word/mp3/" + word.word + ".mp3";
             File f = new File(path);
@@ -23,13 +24,16 @@ final class WordSoundTask implements Runnable {
                     return;
                 }
             }
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(path);
             player.prepare();
             player.start();
             player.setOnCompletionListener(new WordPlayerCompletionListener(this));
         } catch (IOException e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+            }
         }
     }
 }
