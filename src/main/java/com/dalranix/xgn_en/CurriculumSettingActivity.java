@@ -145,9 +145,8 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 	    	
 	    	 String key = preference.getKey();
 	    	 if("display_bg_color".equals(key) || "display_font_color".equals(key)){
-	    		 // The fallback here is -792344 for background and -2163457 for font, not the
-	    		 // defaultBgColor and defaultFontColor used by the getters.
-	    		 int color = sharedPreferences.getInt(key, "display_bg_color".equals(key) ? -792344 : -2163457);
+	    		 // Falls back to defaultBgColor and defaultFontColor, as the getters do.
+	    		 int color = sharedPreferences.getInt(key, "display_bg_color".equals(key) ? defaultBgColor : defaultFontColor);
 	    		 ColorPickerDialog dialog = new ColorPickerDialog(preferenceScreen.getContext(),color, new CurriculumColorSelectListener(this, sharedPreferences, key));
 	    		 dialog.show();
 	    		 
@@ -195,12 +194,10 @@ public class CurriculumSettingActivity extends PreferenceActivity {
     	  
     	  // Integer.toHexString prints negatives in full two's complement; for example, -1 shows
     	  // as "0xffffffff".
-    	  colorPreference.setSummary("选择的色值是["+"0x"+Integer.toHexString(sharedPreferences.getInt("display_bg_color",-792344))+"]");
+    	  colorPreference.setSummary("选择的色值是["+"0x"+Integer.toHexString(sharedPreferences.getInt("display_bg_color",defaultBgColor))+"]");
     	  
     	  colorPreference = (PreferenceScreen)this.getPreferenceManager().findPreference("display_font_color");
-    	  // The font colour summary falls back to 0 here, while getDisplayFontColor falls back to
-    	  // defaultFontColor.
-    	  colorPreference.setSummary("选择的色值是["+"0x"+Integer.toHexString(sharedPreferences.getInt("display_font_color",0))+"]");
+    	  colorPreference.setSummary("选择的色值是["+"0x"+Integer.toHexString(sharedPreferences.getInt("display_font_color",defaultFontColor))+"]");
       
 	 }
 
