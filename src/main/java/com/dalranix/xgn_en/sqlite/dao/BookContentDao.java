@@ -22,7 +22,7 @@ public class BookContentDao extends BaseDao {
 	private final Object cacheLock = new Object();
 	
 	private static BookContentDao instance = null;
-	public static BookContentDao Get(){
+	public static synchronized BookContentDao Get(){
 		if(instance == null){
 			instance = new BookContentDao();
 		}

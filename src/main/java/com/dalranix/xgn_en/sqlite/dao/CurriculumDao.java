@@ -19,7 +19,7 @@ import java.util.Date;
 public class CurriculumDao extends BaseDao{
 
 	private static CurriculumDao instance = null;
-	public static CurriculumDao Get(){
+	public static synchronized CurriculumDao Get(){
 		if(instance == null){
 			instance = new CurriculumDao();
 		}

@@ -29,6 +29,7 @@ public class SDDatabaseHelper extends SQLiteOpenHelper {
 		if (version < SQL.DATABASE_VERSION) {
 			this.onUpgrade(db, version, SQL.DATABASE_VERSION);
 		}
+		db.close();
 	}   
 
 	@Override
