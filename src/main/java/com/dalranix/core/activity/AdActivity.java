@@ -25,7 +25,7 @@ public abstract class AdActivity extends ExActivity
   private LayoutInflater inflater;
   Handler refreshHandler;
   boolean useConvergeAd = true;
-  private LinearLayout adContainer;
+  LinearLayout adContainer;
   int refreshInterval = 15000;
 
   public AdActivity()

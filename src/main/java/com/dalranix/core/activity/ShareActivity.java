@@ -37,7 +37,7 @@ public class ShareActivity extends ExActivity {
     static void shareByEmail(ShareActivity activity, String content) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_EMAIL, activity.getRString("mjkf_share_to_email_title"));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getRString("mjkf_share_to_email_title"));
         intent.putExtra(Intent.EXTRA_TEXT, content);
         // The chooser lets the user pick any app that accepts text/plain.

@@ -21,7 +21,7 @@ public class AdmobAdViewHandler implements AdViewHandler {
 		adView.setAdListener(new AdmobAdListener(this));
 		adRequest = new AdRequest();
 		adRequest.setLocation(LocationUtil.getLastKnowLocation());
-		adView.loadAd(new AdRequest());
+		adView.loadAd(adRequest);
 		adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 	}

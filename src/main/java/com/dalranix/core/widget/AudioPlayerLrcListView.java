@@ -36,8 +36,8 @@ public class AudioPlayerLrcListView extends ScrollView {
 		this(paramContext, null);
 	}
 
-	public AudioPlayerLrcListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public AudioPlayerLrcListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 
 		// LayoutParams sizes are pixels, so the height is 250px on every screen density.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -77,12 +77,11 @@ public class AudioPlayerLrcListView extends ScrollView {
 	}
 
 	/**
-	 * This constructor skips the child layout and the pre-draw listener set up by the two-argument
-	 * one.
+	 * Uses ScrollView's default style, as ScrollView's own two-argument constructor does.
 	 */
 	public AudioPlayerLrcListView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+			AttributeSet paramAttributeSet) {
+		this(paramContext, paramAttributeSet, android.R.attr.scrollViewStyle);
 	}
 
 	/**
