@@ -2,6 +2,7 @@ package com.dalranix.core.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,14 +56,13 @@ public abstract class AdActivity extends ExActivity
   public void setContentView(int paramInt)
   {
     View localView = this.inflater.inflate(paramInt, null);
-    // In these layout params -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setContentView(localView, localLayoutParams);
   }
 
   public void setContentView(View paramView)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setContentView(paramView, localLayoutParams);
   }
 
@@ -85,15 +85,14 @@ public abstract class AdActivity extends ExActivity
     if (localViewParent != null)
       ((ViewGroup)localViewParent).removeView(paramView);
     LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    localLinearLayout1.setOrientation(1);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // Weight 1 gives the content all the height left after the wrap-content ad strip.
     localLayoutParams.weight = 1.0F;
     paramView.setLayoutParams(localLayoutParams);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-    // 80 is Gravity.BOTTOM.
-    localLayoutParams2.gravity = 80;
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams2.gravity = Gravity.BOTTOM;
     this.adContainer = new LinearLayout(this);
     this.adContainer.setLayoutParams(localLayoutParams2);
     ViewUtils.RemoveParent(this.adContainer);
@@ -109,7 +108,7 @@ public abstract class AdActivity extends ExActivity
 
     // A new ConvergeAdView is created on every setContentView call.
     this.convergeAd = new ConvergeAdView(this);
-    this.convergeAd.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    this.convergeAd.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     this.adContainer.addView(this.convergeAd);
 
     super.setContentView(localLinearLayout1, paramLayoutParams);

@@ -1,6 +1,7 @@
 package com.dalranix.core.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +32,13 @@ public abstract class AdmodActivity extends ExActivity
   public void setContentView(int paramInt)
   {
     View localView = this.inflater.inflate(paramInt, null);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setContentView(localView, localLayoutParams);
   }
 
   public void setContentView(View paramView)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setContentView(paramView, localLayoutParams);
   }
 
@@ -48,9 +49,9 @@ public abstract class AdmodActivity extends ExActivity
   public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
   {
     LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    localLinearLayout.setOrientation(1);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // Weight 1 gives the content the height left after the wrap-content banner.
     localLayoutParams.weight = 1.0F;
     paramView.setLayoutParams(localLayoutParams);
@@ -59,8 +60,8 @@ public abstract class AdmodActivity extends ExActivity
     AdView localAdView = new AdView(this, AdSize.BANNER, str);
     AdRequest localAdRequest = new AdRequest();
     localAdView.loadAd(localAdRequest);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-    localLayoutParams2.gravity = 80;
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    localLayoutParams2.gravity = Gravity.BOTTOM;
     localAdView.setLayoutParams(localLayoutParams2);
     if(this.adPosition == BOTTOM){
 	    localLinearLayout.addView(paramView);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,13 +26,13 @@ public class AlertDialogActivity extends ExActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Feature 3 is Window.FEATURE_LEFT_ICON. It must be requested before setContentView, and the
+    // The left icon must be requested before setContentView, and the
     // icon is set after the content.
-    requestWindowFeature(3);
+    requestWindowFeature(Window.FEATURE_LEFT_ICON);
     setContentView(getLayoutId("mjkf_alert_dialog"));
     this.action = Integer.valueOf(getIntent().getIntExtra("action", 0));
     this.messageView = ((TextView)findViewById(getViewId("alert_dialog_msg")));
-    getWindow().setFeatureDrawableResource(3, 17301659);
+    getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, android.R.drawable.ic_dialog_info);
     Button localButton1 = (Button)findViewById(getViewId("alert_dialog_ok"));
     Button localButton2 = (Button)findViewById(getViewId("alert_dialog_exit"));
     switch (this.action.intValue())
@@ -48,12 +49,12 @@ public class AlertDialogActivity extends ExActivity
   }
 
   /**
-   * Key code 4 is KEYCODE_BACK. It is consumed so Back does not close the dialog; other keys get
+   * Back is consumed so it does not close the dialog; other keys get
    * default handling.
    */
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if (paramInt != 4)
+    if (paramInt != KeyEvent.KEYCODE_BACK)
   	return super.onKeyDown(paramInt, paramKeyEvent);
 
     return true;

@@ -13,7 +13,7 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://url.cn/1y6JRz"));
 		activity.startActivity(intent);
 	}
