@@ -36,7 +36,7 @@ final class AdConfigLoader implements Runnable{
 								String[] configSplit = mjkfConfig.split("\\|");
 								String adConfig = configSplit[0];
 								String adPosition = configSplit.length > 1 ? configSplit[1] : "bottom";
-								this.activity.adPosition = adPosition.equals("bottom") ? 2 : 1;
+								this.activity.adPosition = adPosition.equals("bottom") ? AdActivity.BOTTOM : AdActivity.TOP;
 								if (configSplit.length > 2) {
 									try {
 										this.activity.refreshInterval = Integer.parseInt(configSplit[2]);

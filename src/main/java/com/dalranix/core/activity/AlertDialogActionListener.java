@@ -12,15 +12,15 @@ final class AlertDialogActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (this.activity.action) {
-		case 1:
+		case AlertDialogActivity.LOGIN_IN_OTHER_PLACE:
 			this.activity.handleAction();
 			break;
-		case 2:
-		case 3:
-		case 4:
+		case AlertDialogActivity.CHECKED_NEW_VERSION:
+		case AlertDialogActivity.NETWORK_STATUS_CHANGE:
+		case AlertDialogActivity.NETWORK_AVAILABLE:
 			this.activity.finish();
 			break;
-		case 5:
+		case AlertDialogActivity.YOUR_PASSWORD_ALREADY_MODIFYED:
 			this.activity.handleAction();
 			break;
 		default:

@@ -39,7 +39,7 @@ public class AlertDialogActivity extends ExActivity
     {
     // Only action 4 (NETWORK_AVAILABLE) relabels the buttons. Every other action keeps the
     // layout's labels.
-    case 4:
+    case NETWORK_AVAILABLE:
     	localButton1.setText(getRString("sure"));
     	localButton2.setText(getRString("cancel"));
     	break;

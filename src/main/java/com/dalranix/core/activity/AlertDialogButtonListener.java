@@ -14,10 +14,10 @@ final class AlertDialogButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (this.activity.action) {
-		case 3:
+		case AlertDialogActivity.NETWORK_STATUS_CHANGE:
 			this.activity.finish();
 			break;
-		case 4:
+		case AlertDialogActivity.NETWORK_AVAILABLE:
 			this.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 			this.activity.finish();
 			break;

@@ -16,7 +16,7 @@ final class SendErrorHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 342:
+		case SendErrorActivity.WHAT_FOR_SEND_COMPLETE:
 			Intent intent = new Intent(ExApplication.Get(), ExitActivity.class);
 			activity.startActivity(intent);
 			break;

@@ -21,7 +21,7 @@ final class SendErrorRunnable implements Runnable {
 				+ activity.errorMessage;
 		NetResult result = RemoteAccess.sendError(appKey, info, reportText);
 		if (result.isSuccess()) {
-			HandlerUtil.send(this.activity.handler, 342);
+			HandlerUtil.send(this.activity.handler, SendErrorActivity.WHAT_FOR_SEND_COMPLETE);
 		} else {
 			HandlerUtil.send(activity.errorHandler, 4445,
 					this.activity.getRString("mjkf_send_error_report_failure"));
