@@ -8,15 +8,15 @@ final class VersionUpdateDismissListener implements DialogInterface.OnDismissLis
 
 	final ExActivity activity;
     final VersionUpdate update;
-    final boolean[] dismissFlags;
-	VersionUpdateDismissListener(ExActivity exActivity, VersionUpdate versionUpdate, boolean[] flags) {
+    final boolean[] downloadStarted;
+	VersionUpdateDismissListener(ExActivity exActivity, VersionUpdate versionUpdate, boolean[] downloadStarted) {
 		this.activity = exActivity;
 		this.update = versionUpdate;
-		this.dismissFlags = flags;
+		this.downloadStarted = downloadStarted;
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		ExActivity.onVersionUpdateDismissed(activity, update, dismissFlags);
+		ExActivity.onVersionUpdateDismissed(activity, update, downloadStarted);
 	}
 
 }
