@@ -13,12 +13,11 @@ import com.dalranix.core.config.Config;
 public class AboutActivity
   extends ExActivity
 {
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(getLayoutId("mjkf_about"));
-    TextView localTextView = (TextView)findViewById(getViewId("about_version"));
-    localTextView.setText(getRString("mjkf_version_label") + Config.VERSION_NAME);
+    ((TextView)findViewById(getViewId("about_version"))).setText(getRString("mjkf_version_label") + Config.VERSION_NAME);
     findViewById(getViewId("about_more_recommend_soft")).setOnClickListener(new RecommendClickListener(this));
     ((TextView)findViewById(getViewId("mjkf_about_url"))).setText(Html.fromHtml(getRString("mjkf_about_url")));
     ((TextView)findViewById(getViewId("mjkf_about_copy_right"))).setText(Html.fromHtml(getRString("mjkf_about_copy_right")));

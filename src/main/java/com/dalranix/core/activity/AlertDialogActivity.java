@@ -23,9 +23,9 @@ public class AlertDialogActivity extends ExActivity
   Integer action;
   private TextView messageView;
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The left icon must be requested before setContentView, and the
     // icon is set after the content.
     requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -33,29 +33,29 @@ public class AlertDialogActivity extends ExActivity
     this.action = Integer.valueOf(getIntent().getIntExtra("action", 0));
     this.messageView = ((TextView)findViewById(getViewId("alert_dialog_msg")));
     getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, android.R.drawable.ic_dialog_info);
-    Button localButton1 = (Button)findViewById(getViewId("alert_dialog_ok"));
-    Button localButton2 = (Button)findViewById(getViewId("alert_dialog_exit"));
+    Button okButton = (Button)findViewById(getViewId("alert_dialog_ok"));
+    Button exitButton = (Button)findViewById(getViewId("alert_dialog_exit"));
     switch (this.action.intValue())
     {
     // Only action 4 (NETWORK_AVAILABLE) relabels the buttons. Every other action keeps the
     // layout's labels.
     case NETWORK_AVAILABLE:
-    	localButton1.setText(getRString("sure"));
-    	localButton2.setText(getRString("cancel"));
+    	okButton.setText(getRString("sure"));
+    	exitButton.setText(getRString("cancel"));
     	break;
     }
-    localButton1.setOnClickListener(new AlertDialogButtonListener(this));
-    localButton2.setOnClickListener(new AlertDialogActionListener(this));
+    okButton.setOnClickListener(new AlertDialogButtonListener(this));
+    exitButton.setOnClickListener(new AlertDialogActionListener(this));
   }
 
   /**
    * Back is consumed so it does not close the dialog; other keys get
    * default handling.
    */
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt != KeyEvent.KEYCODE_BACK)
-  	return super.onKeyDown(paramInt, paramKeyEvent);
+    if (keyCode != KeyEvent.KEYCODE_BACK)
+  	return super.onKeyDown(keyCode, event);
 
     return true;
   }
@@ -72,13 +72,10 @@ public class AlertDialogActivity extends ExActivity
    * Finds the message view if onCreate has not stored it yet. Images in the HTML are loaded
    * through HtmlImageGetter.
    */
-  public void setHtmlMsg(String paramString)
+  public void setHtmlMsg(String html)
   {
-    TextView localTextView;
     if (this.messageView == null)
     	this.messageView = ((TextView)findViewById(getViewId("alert_dialog_msg")));
-    localTextView = this.messageView;
-    Html.ImageGetter localImageGetter = this.imageGetter;
-    localTextView.setText(Html.fromHtml(paramString, localImageGetter, null));
+    this.messageView.setText(Html.fromHtml(html, this.imageGetter, null));
   }
 }
