@@ -34,9 +34,9 @@ public abstract class AdActivity extends ExActivity
     this.refreshHandler = new AdHandler(this);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.inflater = LayoutInflater.from(this);
     // AdConfigLoader runs on a background thread as soon as the activity is created.
     new Thread(new AdConfigLoader(this)).start();
@@ -53,57 +53,57 @@ public abstract class AdActivity extends ExActivity
     super.onDestroy();
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    View localView = this.inflater.inflate(paramInt, null);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    setContentView(localView, localLayoutParams);
+    View view = this.inflater.inflate(layoutResID, null);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    setContentView(view, params);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    setContentView(paramView, localLayoutParams);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    setContentView(view, params);
   }
 
   /**
    * The view is detached from any old parent first, since addView throws for a view that already
    * has a parent. This lets the same view be set again.
    */
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-	    ViewParent p = paramView.getParent();
+	    ViewParent p = view.getParent();
 	    if(p != null)
-	    	((ViewGroup)p).removeView(paramView);
+	    	((ViewGroup)p).removeView(view);
 
     if (!this.useConvergeAd)
     {
-      super.setContentView(paramView, paramLayoutParams);
+      super.setContentView(view, params);
       return;
     }
-    ViewParent localViewParent = paramView.getParent();
-    if (localViewParent != null)
-      ((ViewGroup)localViewParent).removeView(paramView);
-    LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    ViewParent parent = view.getParent();
+    if (parent != null)
+      ((ViewGroup)parent).removeView(view);
+    LinearLayout column = new LinearLayout(this);
+    column.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    column.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // Weight 1 gives the content all the height left after the wrap-content ad strip.
-    localLayoutParams.weight = 1.0F;
-    paramView.setLayoutParams(localLayoutParams);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams2.gravity = Gravity.BOTTOM;
+    contentParams.weight = 1.0F;
+    view.setLayoutParams(contentParams);
+    LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    adParams.gravity = Gravity.BOTTOM;
     this.adContainer = new LinearLayout(this);
-    this.adContainer.setLayoutParams(localLayoutParams2);
+    this.adContainer.setLayoutParams(adParams);
     ViewUtils.RemoveParent(this.adContainer);
     // Any adPosition other than BOTTOM puts the ad strip on top.
     if(this.adPosition == BOTTOM){
-    	localLinearLayout1.addView(paramView);
-    	localLinearLayout1.addView(this.adContainer);
+    	column.addView(view);
+    	column.addView(this.adContainer);
     }
     else{
-    	localLinearLayout1.addView(this.adContainer);
-    	localLinearLayout1.addView(paramView);
+    	column.addView(this.adContainer);
+    	column.addView(view);
     }
 
     // A new ConvergeAdView is created on every setContentView call.
@@ -111,6 +111,6 @@ public abstract class AdActivity extends ExActivity
     this.convergeAd.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     this.adContainer.addView(this.convergeAd);
 
-    super.setContentView(localLinearLayout1, paramLayoutParams);
+    super.setContentView(column, params);
   }
 }
