@@ -400,10 +400,10 @@ public class AudioPlayerActivity extends ExActivity {
 		this.totalTimeView = (TextView) this
 				.findViewById(getRID("play_all_time"));
 
-		this.playButton = (View) this
+		this.playButton = this
 				.findViewById(getRID("play_icon_btn_play"));
 
-		this.pauseButton = (View) this
+		this.pauseButton = this
 				.findViewById(getRID("play_icon_btn_pause"));
 
 		playButton.setOnClickListener(clickListener);

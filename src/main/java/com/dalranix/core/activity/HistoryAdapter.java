@@ -46,7 +46,7 @@ final class HistoryAdapter extends BaseAdapter {
 
 	@Override
 	public final History getItem(int position) {
-		return (History) this.histories.get(position);
+		return this.histories.get(position);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ final class HistoryAdapter extends BaseAdapter {
 		}
 		// the delete button carries its row position for the click listener
 		delBtn.setTag(Integer.valueOf(position));
-		History history = (History) this.histories.get(position);
+		History history = this.histories.get(position);
 		title.setText(history.name);
 		time.setText(DateUtil.getMessageTimeStamp(history.saveTime));
 		if (this.showDelete) {

@@ -173,7 +173,7 @@ public class SettingActivity extends PreferenceActivity {
                 .getMinJieKaiFaPreferences(this);
         boolean isHideAd = pref.getBoolean("is_hide_ad",
                 false);
-        Preference hideAdPre = (Preference) this
+        Preference hideAdPre = this
                 .findPreference("hide_ui_ad");
         // The title is only ever changed to the donated text here. It is never set back when the
         // flag is false.
@@ -181,7 +181,7 @@ public class SettingActivity extends PreferenceActivity {
             hideAdPre.setTitle("已经捐助");
         }
 
-        Preference driverIdPre = (Preference) this
+        Preference driverIdPre = this
                 .findPreference("this_driver_id");
         // Refreshed on every onStart, so the summary always shows the current device ID.
         String driverId = MobileInfoUtil.GetDeviceID(this);
