@@ -39,7 +39,7 @@ public class SettingActivity extends PreferenceActivity {
                 .setMessage(
                         Html.fromHtml("这是一个免费的英语学习软件，<br/>如果您喜欢，只要您捐助任意金额，<br/>我们将为您开通一个 无任何形式广告 的版本，<br/>终身为您免费升级，维护。<br/><br/>您的支持，就是我们的动力。"))
                 .setPositiveButton("捐助开发", new SettingActionListener(this))
-                .setNegativeButton("取消", new SettingDismissListener2(this))
+                .setNegativeButton("取消", new DonateIntroDismissListener(this))
                 .create().show();
     }
 
@@ -76,7 +76,7 @@ public class SettingActivity extends PreferenceActivity {
                         new SingleChoiceListener(this, checkItem))
                 .setPositiveButton("捐助", new PriceSelectListener(this, donateAmountArray,
                                 checkItem))
-                .setNegativeButton("取消", new SettingDismissListener3(this))
+                .setNegativeButton("取消", new DonateAmountDismissListener(this))
                 .create().show();
     }
 
@@ -134,7 +134,7 @@ public class SettingActivity extends PreferenceActivity {
                     .setMessage(
                             Html.fromHtml("期待已久的新概念1\\2\\3\\4册的完整版音频数据包<br>\n　已经出炉了,欢迎下载使用。<br/>\n　使用方法：<br/>\n1.在电脑上打开网址:<a href=\"http://url.cn/1yehIm\">http://url.cn/1yehIm</a><br/>\n2.下载音频数据包后解压到任意文件夹 。<br/>\n3.连接手机和电脑并且选择USB数据存储模式.<br/>\n4.打开文件夹把里面的MP3文件全部复制<br/>\n　到手机sdcard的.xgn\\.word\\mp3目录下面<br/>\n5.待复制完成后，断开连接重启新概念英语即可<br/><br/>\n　提示：<br/>\n　如果没有成功打开的同学<br/>\n　可以到常见问题中获得下载链接<br/>\n"))
                     .setPositiveButton("进入网址", new OpenUrlClickListener(this))
-                    .setNegativeButton("取消", new SettingDismissListener(this))
+                    .setNegativeButton("取消", new OfflinePackDismissListener(this))
                     .create().show();
         } else if ("new_fun_index".equals(preKey)) {
             Intent i = new Intent();

@@ -2,10 +2,10 @@ package com.dalranix.core.activity;
 
 import android.content.DialogInterface;
 
-final class SettingDismissListener implements DialogInterface.OnClickListener {
+final class OfflinePackDismissListener implements DialogInterface.OnClickListener {
 	private final SettingActivity activity;
 
-	SettingDismissListener(SettingActivity activity) {
+	OfflinePackDismissListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

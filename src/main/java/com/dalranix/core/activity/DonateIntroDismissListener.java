@@ -2,10 +2,10 @@ package com.dalranix.core.activity;
 
 import android.content.DialogInterface;
 
-final class SettingDismissListener3 implements DialogInterface.OnClickListener {
+final class DonateIntroDismissListener implements DialogInterface.OnClickListener {
 	private final SettingActivity activity;
 
-	SettingDismissListener3(SettingActivity activity) {
+	DonateIntroDismissListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

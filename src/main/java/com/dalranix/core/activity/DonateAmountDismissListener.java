@@ -2,10 +2,10 @@ package com.dalranix.core.activity;
 
 import android.content.DialogInterface;
 
-final class SettingDismissListener2 implements DialogInterface.OnClickListener {
+final class DonateAmountDismissListener implements DialogInterface.OnClickListener {
 	private final SettingActivity activity;
 
-	SettingDismissListener2(SettingActivity activity) {
+	DonateAmountDismissListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
