@@ -1,5 +1,6 @@
 package com.dalranix.core.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -28,7 +29,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 		synchronized (prefsLock) {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
-						"mjkf_audio_player_setting", ExApplication.Get().MODE_PRIVATE);
+						"mjkf_audio_player_setting", Context.MODE_PRIVATE);
 			}
 			return prefs.getInt("mjkf_ap_display_bg_color", 0xFFDEFCFF);
 		}
@@ -39,7 +40,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 			}
 			return prefs.getInt("mjkf_ap_display_font_color", 0xFF0E1E29);
 		}
@@ -50,7 +51,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 			}
 			// Stored values carry an "sp" suffix that is stripped before parsing: "18sp" gives 18.
 			// A value that is not a number after stripping throws NumberFormatException.
@@ -68,7 +69,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 		synchronized (prefsLock) {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
-						"mjkf_audio_player_setting", ExApplication.Get().MODE_PRIVATE);
+						"mjkf_audio_player_setting", Context.MODE_PRIVATE);
 			}
 			String m = prefs.getString("mjkf_ap_play_mode_setting", "顺序播放");
 			if (m.equals("倒序播放")) {
@@ -89,7 +90,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 			}
 			return prefs.getBoolean("mjkf_ap_hide_eng_content", false);
 		}
@@ -100,7 +101,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 			}
 			return prefs.getBoolean("mjkf_ap_hide_tra_content", false);
 		}
@@ -119,7 +120,7 @@ public class AudioPlayerSettingActivity extends PreferenceActivity {
 			if (prefs == null) {
 				prefs = ExApplication.Get().getSharedPreferences(
 						"mjkf_audio_player_setting",
-						ExApplication.Get().MODE_PRIVATE);
+						Context.MODE_PRIVATE);
 			}
 			savedBgColor = prefs.getInt("mjkf_ap_display_bg_color", savedBgColor);
 			savedFontColor = prefs.getInt("mjkf_ap_display_font_color", savedFontColor);
