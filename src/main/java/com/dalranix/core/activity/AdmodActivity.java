@@ -56,8 +56,7 @@ public abstract class AdmodActivity extends ExActivity
     localLayoutParams.weight = 1.0F;
     paramView.setLayoutParams(localLayoutParams);
     // The AdView's ad unit id is the app's AdMob id, as in ConvergeAdView.
-    String str = ConvergeAdView.ADMOB_Publisher_ID;
-    AdView localAdView = new AdView(this, AdSize.BANNER, str);
+    AdView localAdView = new AdView(this, AdSize.BANNER, ConvergeAdView.ADMOB_Publisher_ID);
     AdRequest localAdRequest = new AdRequest();
     localAdView.loadAd(localAdRequest);
     LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
