@@ -3,7 +3,7 @@ package com.dalranix.xgn_en;
 import android.content.DialogInterface;
 
 /**
- * Any button of the dialog forwards a click on view 2131492915 to the activity's tab listener.
+ * Any button of the dialog forwards a click on view R.id.swf_btn to the activity's tab listener.
  */
 final class DialogClickRelay
   implements DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ final class DialogClickRelay
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.listener.activity.tabClickListener.onClick(this.listener.activity.findViewById(2131492915));
+    this.listener.activity.tabClickListener.onClick(this.listener.activity.findViewById(R.id.swf_btn));
   }
 }

@@ -18,10 +18,10 @@ final class ExerciseEnterAnimationListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    // showQuestion runs with this state before the follow-up animation 2130968589 starts on the
-    // same container.
+    // showQuestion runs with this state before the follow-up animation
+    // R.anim.xgn_book_exercise_right_in starts on the same container.
     MenuBookActivity_Exercise.showQuestion(this.exercise, this.state);
-    Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, 2130968589);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, R.anim.xgn_book_exercise_right_in);
     this.exercise.questionContainer.startAnimation(nextAnimation);
   }
 

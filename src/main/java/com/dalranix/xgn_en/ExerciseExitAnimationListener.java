@@ -19,9 +19,9 @@ final class ExerciseExitAnimationListener
   public final void onAnimationEnd(Animation animation)
   {
     // Same sequence as the enter listener, but the follow-up animation on the container is
-    // 2130968587.
+    // R.anim.xgn_book_exercise_left_in.
     MenuBookActivity_Exercise.showQuestion(this.exercise, this.state);
-    Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, 2130968587);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.exercise.hostActivity, R.anim.xgn_book_exercise_left_in);
     this.exercise.questionContainer.startAnimation(nextAnimation);
   }
 

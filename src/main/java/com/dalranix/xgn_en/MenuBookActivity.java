@@ -244,31 +244,31 @@ public class MenuBookActivity extends ExActivity {
 
 	// 课程数据加载完成后初始化各个面板
 	void showCurriculum() {
-		lessonTitleView = (TextView) findViewById(2131493018);
+		lessonTitleView = (TextView) findViewById(R.id.top_bar_title);
 		lessonTitleView.setText(bookContent.getTitle() + " >> " + bookContent.getTranslation());
-		panelButton = findViewById(2131493066);
+		panelButton = findViewById(R.id.ct_arrow);
 		panelButton.setOnClickListener(clickListener);
-		bottomPanel = findViewById(2131492887);
+		bottomPanel = findViewById(R.id.ct_btn_1);
 		bottomPanel.setVisibility(View.GONE);
 		bottomPanel.setOnClickListener(clickListener);
 
 		// question
 		if (("en".equals(language) ? curriculum.getEnQuestion() : curriculum.getUsQuestion()) == null) {
-			((TextView) findViewById(2131493061)).setText("没有数据");
+			((TextView) findViewById(R.id.cur_question)).setText("没有数据");
 		} else {
 			Sentence question = "en".equals(language) ? curriculum.getEnQuestion() : curriculum
 					.getUsQuestion();
-			((TextView) findViewById(2131493061)).setText(question.getText());
-			((TextView) findViewById(2131493062)).setText(question.getTranslation());
+			((TextView) findViewById(R.id.cur_question)).setText(question.getText());
+			((TextView) findViewById(R.id.cur_question_tra)).setText(question.getTranslation());
 		}
-		questionButton = findViewById(2131493063);
+		questionButton = findViewById(R.id.book_content_image_container);
 		questionButton.setOnClickListener(questionClickListener);
 
-		ImageView pictureView = (ImageView) findViewById(2131493064);
+		ImageView pictureView = (ImageView) findViewById(R.id.book_content_image);
 		if (URLUtil.isNetworkUrl(curriculum.getPicsPath())) {
 			ImageLoader.load(curriculum.getPicsPath(), pictureView, new ImageLoadCallback(this));
 		} else {
-			pictureView.setImageResource(2130837511);
+			pictureView.setImageResource(R.drawable.book_content_image_def);
 		}
 
 		// Sentences are built first because the autoStart branch below needs playButton and
@@ -276,13 +276,13 @@ public class MenuBookActivity extends ExActivity {
 		showSentences();
 
 		// videos
-		View videosPanel = LayoutInflater.from(this).inflate(2130903049, null);
+		View videosPanel = LayoutInflater.from(this).inflate(R.layout.book_videos_list, null);
 		menuView.setPanel(videosPanel, 2);
-		findViewById(2131492914).setOnClickListener(new OfflineDataClickListener(this));
-		LinearLayout swfLayout = (LinearLayout) videosPanel.findViewById(2131492910);
-		LinearLayout mp4Layout = (LinearLayout) videosPanel.findViewById(2131492912);
-		View swfTab = videosPanel.findViewById(2131492915);
-		View mp4Tab = videosPanel.findViewById(2131492917);
+		findViewById(R.id.down_data_from_pc).setOnClickListener(new OfflineDataClickListener(this));
+		LinearLayout swfLayout = (LinearLayout) videosPanel.findViewById(R.id.swf_list_c);
+		LinearLayout mp4Layout = (LinearLayout) videosPanel.findViewById(R.id.mp4_list_c);
+		View swfTab = videosPanel.findViewById(R.id.swf_btn);
+		View mp4Tab = videosPanel.findViewById(R.id.mp4_btn);
 		swfTab.setOnClickListener(tabClickListener);
 		mp4Tab.setOnClickListener(tabClickListener);
 
@@ -290,7 +290,7 @@ public class MenuBookActivity extends ExActivity {
 		// for MP4) is what tells them apart.
 		ArrayList swfVideos = curriculum.getBookVideos();
 		if (swfVideos.size() > 0) {
-			videoListView = (ListView) swfLayout.findViewById(2131492911);
+			videoListView = (ListView) swfLayout.findViewById(R.id.swf_list);
 			videosAdapter = new BookVideosAdapter(videoListView, true);
 			videosAdapter.videos.addAll(swfVideos);
 			videoListView.setAdapter(videosAdapter);
@@ -308,7 +308,7 @@ public class MenuBookActivity extends ExActivity {
 
 		ArrayList mp4Videos = curriculum.getBookVideos();
 		if (mp4Videos.size() > 0) {
-			mp4ListView = (ListView) mp4Layout.findViewById(2131492913);
+			mp4ListView = (ListView) mp4Layout.findViewById(R.id.mp4_list);
 			mp4VideosAdapter = new BookVideosAdapter(mp4ListView, false);
 			mp4VideosAdapter.videos.addAll(mp4Videos);
 			mp4ListView.setAdapter(mp4VideosAdapter);
@@ -326,7 +326,7 @@ public class MenuBookActivity extends ExActivity {
 
 		// words
 		if (curriculum.getCurWords().size() > 0) {
-			wordListView = (ListView) LayoutInflater.from(this).inflate(2130903051, null);
+			wordListView = (ListView) LayoutInflater.from(this).inflate(R.layout.book_words_list, null);
 			menuView.setPanel(wordListView, 4);
 			wordsAdapter = new BookWordsAdapter(this);
 			wordsAdapter.words.addAll(curriculum.getCurWords());
@@ -343,7 +343,7 @@ public class MenuBookActivity extends ExActivity {
 		}
 
 		// explain
-		ViewGroup explainGroup = (ViewGroup) LayoutInflater.from(this).inflate(2130903048, null);
+		ViewGroup explainGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.book_explain, null);
 		explainView = (TextView) explainGroup.getChildAt(0);
 		explainView.setText(curriculum.getExplain());
 		explainView.setTextColor(prefs.getInt("display_font_color", -15851991));
@@ -354,7 +354,7 @@ public class MenuBookActivity extends ExActivity {
 		menuView.setPanel(explainGroup, 1);
 
 		// exercise
-		ViewGroup exerciseGroup = (ViewGroup) LayoutInflater.from(this).inflate(2130903047, null);
+		ViewGroup exerciseGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.book_exercise, null);
 		menuView.setPanel(exerciseGroup, 3);
 		exercise = new MenuBookActivity_Exercise(this, curriculum);
 		exercise.fullLogic(curriculum);

@@ -34,7 +34,7 @@ final class UpdateDataHandler extends Handler
       // Cleared after the save so content cached earlier is not reused.
       BookContentDao.Get().clearCache();
       // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.activity, 2131230905, 1).show();
+      Toast.makeText(this.activity, R.string.installed_data, 1).show();
       break;
     default:
       break;
