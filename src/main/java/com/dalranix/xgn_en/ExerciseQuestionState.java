@@ -7,12 +7,12 @@ final class ExerciseQuestionState
   String hint;
   String[] choices;
   final MenuBookActivity_Exercise exercise;
-  int attempts;
+  int weight;
 
   ExerciseQuestionState(MenuBookActivity_Exercise exercise)
   {
     this.exercise = exercise;
-    // Each new question state counts attempts from 0.
-    this.attempts = 0;
+    // Each new question state starts with weight 0.
+    this.weight = 0;
   }
 }

@@ -43,7 +43,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 	List questions = new ArrayList();
 	boolean answered = false;
 	/**
-	 * lessonIndex is the position of the current question in questions. questionIndex holds the
+	 * questionPosition is the position of the current question in questions. score holds the
 	 * running score, where -1 is treated as no score yet.
 	 */
 	ExerciseIndexState exerciseState = new ExerciseIndexState(this);
@@ -93,7 +93,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 	}
 
 	/**
-	 * Advances lessonIndex and hands the new question to the enter animation listener. Practice
+	 * Advances questionPosition and hands the new question to the enter animation listener. Practice
 	 * mode wraps to the first question after the last. Test mode stops at the last one with a
 	 * toast. An empty list does nothing.
 	 */
@@ -101,13 +101,13 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 		if (questions.size() > 0) {
 			if (practiceMode) {
 				ExerciseQuestionState li = null;
-				if (questions.size() > exerciseState.lessonIndex + 1) {
+				if (questions.size() > exerciseState.questionPosition + 1) {
 					li = (ExerciseQuestionState) questions
-							.get(++exerciseState.lessonIndex);
+							.get(++exerciseState.questionPosition);
 				} else {
-					exerciseState.lessonIndex = 0;
+					exerciseState.questionPosition = 0;
 					li = (ExerciseQuestionState) questions
-							.get(exerciseState.lessonIndex);
+							.get(exerciseState.questionPosition);
 				}
 				Animation animation = AnimationUtils.loadAnimation(hostActivity,
 						R.anim.push_left_in);
@@ -118,9 +118,9 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				animation.setAnimationListener(listener);
 				questionContainer.startAnimation(animation);
 			} else {
-				if (questions.size() > exerciseState.lessonIndex + 1) {
+				if (questions.size() > exerciseState.questionPosition + 1) {
 					ExerciseQuestionState li = (ExerciseQuestionState) questions
-							.get(++exerciseState.lessonIndex);
+							.get(++exerciseState.questionPosition);
 					Animation animation = AnimationUtils
 							.loadAnimation(hostActivity, R.anim.push_left_in);
 
@@ -139,14 +139,14 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 	/**
 	 * Grades the tapped option once per question. The tag is the 1-based choice number set in
 	 * showQuestion, so it compares directly with q.answer. A correct answer adds the question's
-	 * weight (attempts) to the score.
+	 * weight to the score.
 	 */
 	private void onOptionSelected(TextView supplierTv) {
 		if (answered) {
 			this.showToast("这题已经做了，请做下一题.");
 		} else {
 			ExerciseQuestionState q = (ExerciseQuestionState) questions
-					.get(this.exerciseState.lessonIndex);
+					.get(this.exerciseState.questionPosition);
 			boolean correct = false;
 			// ---check answer---
 			Integer selected = (Integer) supplierTv.getTag();
@@ -157,9 +157,9 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 
 				// The -1 starting value is lifted to 0 so the first correct answer does not lose a
 				// point.
-				if (this.exerciseState.questionIndex == -1)
-					this.exerciseState.questionIndex = 0;
-				this.exerciseState.questionIndex += q.attempts;
+				if (this.exerciseState.score == -1)
+					this.exerciseState.score = 0;
+				this.exerciseState.score += q.weight;
 
 			} else {
 				supplierTv.setCompoundDrawablesWithIntrinsicBounds(
@@ -199,8 +199,8 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				handler.post(scrollDownTask);
 				this.answered = true;
 			}
-			if (this.exerciseState.questionIndex > 0) {
-				scoreView.setText(String.valueOf(this.exerciseState.questionIndex),
+			if (this.exerciseState.score > 0) {
+				scoreView.setText(String.valueOf(this.exerciseState.score),
 						BufferType.NORMAL);
 			} else {
 				scoreView.setText(String.valueOf(0), BufferType.NORMAL);
@@ -212,11 +212,11 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				// Kept in an array so the dialog listener holds the same flag object that the
 				// branches below set.
 				final boolean[] pass = new boolean[]{false};
-				if (this.exerciseState.questionIndex <= 30) {
+				if (this.exerciseState.score <= 30) {
 					str = "对不起，成绩不合格哦！建议您把当前课程专心的再学一次，相信下一次再考核的时候，你会有更好的成绩哦。";
-				} else if (this.exerciseState.questionIndex <= 60) {
+				} else if (this.exerciseState.score <= 60) {
 					str = "加油哦，差一点就合格了！您可以回头再学习一下，下次一定能测试出更好的成绩哦。";
-				} else if (this.exerciseState.questionIndex <= 80) {
+				} else if (this.exerciseState.score <= 80) {
 					str = "恭喜您，您已经及格了哦。您可以继续学习后面的课程了。";
 					pass[0] = true;
 				} else {
@@ -233,8 +233,8 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 	// Shows the given question with its options in a random order.
 	static void showQuestion(MenuBookActivity_Exercise exercise, ExerciseQuestionState question) {
 		exercise.handler.post(exercise.resetScrollTask);
-		exercise.questionText.setText(exercise.exerciseState.lessonIndex + 1 + ". " + question.text);
-		exercise.progressText.setText("完成进度：" + (exercise.exerciseState.lessonIndex + 1) + "/"
+		exercise.questionText.setText(exercise.exerciseState.questionPosition + 1 + ". " + question.text);
+		exercise.progressText.setText("完成进度：" + (exercise.exerciseState.questionPosition + 1) + "/"
 				+ exercise.questions.size());
 		// Tags keep the 1-based original choice index, so grading ignores the shuffle. Example:
 		// order [2,0,3,1] puts choices[2] under A with tag 3. choices must have at least four
@@ -248,7 +248,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 		exercise.optionCView.setTag((Integer) order.get(2) + 1);
 		exercise.optionDView.setText("D ： " + question.choices[(Integer) order.get(3)].trim());
 		exercise.optionDView.setTag((Integer) order.get(3) + 1);
-		exercise.scoreView.setText(String.valueOf(exercise.exerciseState.questionIndex));
+		exercise.scoreView.setText(String.valueOf(exercise.exerciseState.score));
 		exercise.optionAView.setCompoundDrawablesWithIntrinsicBounds(
 				R.drawable.ic_action_unanswered, 0, 0, 0);
 		exercise.optionBView.setCompoundDrawablesWithIntrinsicBounds(
@@ -314,11 +314,11 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				ExerciseQuestionState li;
 				// Previous wraps from the first question to the last; the button is only visible
 				// in practice mode.
-				if (exerciseState.lessonIndex > 0) {
-					li = (ExerciseQuestionState) questions.get(--exerciseState.lessonIndex);
+				if (exerciseState.questionPosition > 0) {
+					li = (ExerciseQuestionState) questions.get(--exerciseState.questionPosition);
 				} else {
-					exerciseState.lessonIndex = questions.size() - 1;
-					li = (ExerciseQuestionState) questions.get(exerciseState.lessonIndex);
+					exerciseState.questionPosition = questions.size() - 1;
+					li = (ExerciseQuestionState) questions.get(exerciseState.questionPosition);
 				}
 				Animation animation = AnimationUtils.loadAnimation(hostActivity,
 						R.anim.push_right_in);
@@ -363,7 +363,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 			// Starting a test resets the state and forces the score to 0 before advancing to the
 			// first question.
 			this.exerciseState.makeDefault();
-			this.exerciseState.questionIndex = 0;
+			this.exerciseState.score = 0;
 			this.scoreView.setText(String.valueOf(0), BufferType.NORMAL);
 			this.showNextQuestion();
 			break;
@@ -397,11 +397,11 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 			int remainder = 100 % totalQuestion;
 			for (Object obj : questions) {
 				ExerciseQuestionState q = (ExerciseQuestionState) obj;
-				q.attempts = (avg);
+				q.weight = (avg);
 			}
 			for (int i = 0; i < remainder; i++) {
 				ExerciseQuestionState q = (ExerciseQuestionState) questions.get(i);
-				q.attempts++;
+				q.weight++;
 			}
 			{
 				// Shuffled after weights are assigned; each weight stays with its question object.

@@ -26,7 +26,7 @@ final class ShareResultDialogListener
     {
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("text/plain");
-      intent.putExtra("android.intent.extra.TEXT", "我刚刚在新概念英语安卓版上，完成了第" + this.exercise.curriculum.getBookNumber() + "册第" + this.exercise.curriculum.getCurNumber() + "课的课后练习," + "并且得了" + this.exercise.exerciseState.questionIndex + "分，" + "你也可以来试试哦。" + "http://downloads.example/files/" + "xgn_share.apk");
+      intent.putExtra("android.intent.extra.TEXT", "我刚刚在新概念英语安卓版上，完成了第" + this.exercise.curriculum.getBookNumber() + "册第" + this.exercise.curriculum.getCurNumber() + "课的课后练习," + "并且得了" + this.exercise.exerciseState.score + "分，" + "你也可以来试试哦。" + "http://downloads.example/files/" + "xgn_share.apk");
       this.exercise.startActivity(intent);
     }
   }

@@ -213,7 +213,7 @@ public class LessonScreenTest {
 	/** Taps the right (or a wrong) option of the question shown and lets the screen move on. */
 	static void answer(MenuBookActivity a, boolean right) {
 		MenuBookActivity_Exercise ex = a.exercise;
-		ExerciseQuestionState q = (ExerciseQuestionState) ex.questions.get(ex.exerciseState.lessonIndex);
+		ExerciseQuestionState q = (ExerciseQuestionState) ex.questions.get(ex.exerciseState.questionPosition);
 		for (TextView v : new TextView[] { ex.optionAView, ex.optionBView, ex.optionCView, ex.optionDView }) {
 			if ((((Integer) v.getTag()) == q.answer) == right) {
 				v.performClick();
@@ -370,7 +370,7 @@ public class LessonScreenTest {
 				}
 			}
 			assertTrue(right + ": " + dialogMessage(), dialogMessage().contains(bands[right]));
-			int score = a.exercise.exerciseState.questionIndex;
+			int score = a.exercise.exerciseState.score;
 			assertTrue(score == new int[] { 0, 33, 66, 100 }[right] || score == new int[] { 0, 34, 67, 100 }[right]);
 		}
 
@@ -387,7 +387,7 @@ public class LessonScreenTest {
 			ExerciseQuestionState q = (ExerciseQuestionState) o;
 			assertEquals("Line one\nline two   blank", q.text);
 			assertEquals("Why\nbecause", q.hint);
-			weights[q.attempts - 14]++;
+			weights[q.weight - 14]++;
 		}
 		assertEquals(5, weights[0]);
 		assertEquals(2, weights[1]);
