@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.dalranix.core.config.Config;
 import com.dalranix.core.history.HistoryUtil;
@@ -54,8 +55,7 @@ final class LoadingHandler extends Handler {
             activity.versionText.setText("进度：" + msg.obj.toString());
             break;
         case 9:
-            // 0 is View.VISIBLE.
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             break;
         }
 

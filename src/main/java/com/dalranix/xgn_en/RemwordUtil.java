@@ -48,7 +48,7 @@ public class RemwordUtil {
 		extras.putInt("EXTRA_GRAVITY", Gravity.TOP);
 		extras.putString("EXTRA_QUERY", queryText); // 设置起始查询的句子
 		intent.putExtras(extras);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {

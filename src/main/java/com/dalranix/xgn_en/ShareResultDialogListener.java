@@ -24,9 +24,9 @@ final class ShareResultDialogListener
     // When the flag is false the click sends nothing.
     if (this.shareFlag[0])
     {
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("text/plain");
-      intent.putExtra("android.intent.extra.TEXT", "我刚刚在新概念英语安卓版上，完成了第" + this.exercise.curriculum.getBookNumber() + "册第" + this.exercise.curriculum.getCurNumber() + "课的课后练习," + "并且得了" + this.exercise.exerciseState.score + "分，" + "你也可以来试试哦。" + "http://downloads.example/files/" + "xgn_share.apk");
+      intent.putExtra(Intent.EXTRA_TEXT, "我刚刚在新概念英语安卓版上，完成了第" + this.exercise.curriculum.getBookNumber() + "册第" + this.exercise.curriculum.getCurNumber() + "课的课后练习," + "并且得了" + this.exercise.exerciseState.score + "分，" + "你也可以来试试哦。" + "http://downloads.example/files/" + "xgn_share.apk");
       this.exercise.startActivity(intent);
     }
   }

@@ -1,5 +1,7 @@
 package com.dalranix.xgn_en;
 
+import android.view.View;
+
 import com.cooguo.advideo.VideoAdsListener;
 
 final class SwfPlayAdsListener
@@ -15,8 +17,8 @@ final class SwfPlayAdsListener
   @Override
   public final void onIgnorePlayback()
   {
-    // 8 is View.GONE; skipping hides the ad view, while a completed ad leaves it visible.
-    this.activity.adView.setVisibility(8);
+    // Skipping hides the ad view, while a completed ad leaves it visible.
+    this.activity.adView.setVisibility(View.GONE);
     this.activity.startPlayback();
   }
 

@@ -33,8 +33,7 @@ final class UpdateDataHandler extends Handler
       this.activity.closeProgressDialog();
       // Cleared after the save so content cached earlier is not reused.
       BookContentDao.Get().clearCache();
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.activity, R.string.installed_data, 1).show();
+      Toast.makeText(this.activity, R.string.installed_data, Toast.LENGTH_LONG).show();
       break;
     default:
       break;

@@ -21,8 +21,7 @@ final class WordDetailChromeClient extends WebChromeClient
     // content each time.
     if (100 >= progress)
     {
-      // -1 is MATCH_PARENT for both width and height.
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       params.weight = 1.0F;
       this.owner.setContentView(this.owner.webView, params);
     }
