@@ -15,10 +15,10 @@ final class BookContentByNumberLoader implements Runnable {
     public void run() {
         List contentList = BookContentDao.Get().findByBookNumber(
                 activity.bookNumber);
-        // The list reaches the adapter on the UI thread (message 11): a ListView throws when its
+        // The list reaches the adapter on the UI thread (WHAT_FOR_GET_CONTENTS): a ListView throws when its
         // adapter changes on another thread. With no handler nothing changes.
         if (activity.handler != null) {
-            activity.handler.sendMessage(activity.handler.obtainMessage(11, contentList));
+            activity.handler.sendMessage(activity.handler.obtainMessage(BookContentListActivity.WHAT_FOR_GET_CONTENTS, contentList));
         }
 
     }

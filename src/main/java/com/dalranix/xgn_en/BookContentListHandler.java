@@ -17,9 +17,9 @@ final class BookContentListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        // Code 11 is sent by BookContentByNumberLoader with the book's lessons: the handler refills
-        // the adapter with them; other codes are ignored.
-        case 11:
+        // WHAT_FOR_GET_CONTENTS is sent by BookContentByNumberLoader with the book's lessons: the
+        // handler refills the adapter with them; other codes are ignored.
+        case BookContentListActivity.WHAT_FOR_GET_CONTENTS:
             activity.contentAdapter.clear();
             activity.contentAdapter.addAll((List) msg.obj);
             activity.titleView.setText("新概念第" + activity.bookNumber
