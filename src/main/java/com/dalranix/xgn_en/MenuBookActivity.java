@@ -180,7 +180,7 @@ public class MenuBookActivity extends ExActivity {
 		TextView title = (TextView) findViewById(R.id.title_text);
 		title.setText(localBookContent.getTranslation());
 
-		((View) findViewById(R.id.back)).setOnClickListener(backListener);
+		findViewById(R.id.back).setOnClickListener(backListener);
 
 		downBarLogic = new MenuDownBarLogic(this);
 		downBarLogic.onCreate(savedInstanceState);
