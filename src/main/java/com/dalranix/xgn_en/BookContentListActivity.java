@@ -49,7 +49,7 @@ public class BookContentListActivity extends ExActivity{
 		
 		private AdapterView.OnItemClickListener itemClickListener = new BookContentItemClickListener(this);
 		
-		private View.OnClickListener clickListener = new OpenSettingClickListener2(this);
+		private View.OnClickListener clickListener = new BookListSettingClickListener(this);
 		
 	// 启动语音输入
 	static void startVoiceRecognition(BookContentListActivity activity) {

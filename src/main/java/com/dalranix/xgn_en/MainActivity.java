@@ -74,7 +74,7 @@ public class MainActivity extends ExActivity{
 		new Thread(loadServersTask).start();
 	    
 	    
-	    searchInput.setAdapter(new BookContentAdapter2(this, this, items));
+	    searchInput.setAdapter(new SearchSuggestionAdapter(this, this, items));
 	    searchInput.setOnItemClickListener(new MainBookItemClickListener(this));
 	    searchInput.setOnIconClickListener(new MainClickListener(this));
 	    

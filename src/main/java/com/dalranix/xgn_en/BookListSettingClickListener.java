@@ -8,11 +8,11 @@ import com.dalranix.core.activity.SettingActivity;
 /**
  * Click handler on the book list screen that opens the shared SettingActivity.
  */
-final class OpenSettingClickListener2 implements View.OnClickListener {
+final class BookListSettingClickListener implements View.OnClickListener {
 
         final BookContentListActivity activity;
 
-        OpenSettingClickListener2(BookContentListActivity activity) {
+        BookListSettingClickListener(BookContentListActivity activity) {
                 super();
                 this.activity = activity;
         }

@@ -14,14 +14,14 @@ import com.dalranix.xgn_en.sqlite.domain.BookContent;
 
 import java.util.List;
 
-final class BookContentAdapter2 extends ArrayAdapter {
+final class SearchSuggestionAdapter extends ArrayAdapter {
 
     final MainActivity activity;
     private LayoutInflater inflater;
     private float smallTextSize;
     private float largeTextSize;
 
-    public BookContentAdapter2(MainActivity activity, Context context,
+    public SearchSuggestionAdapter(MainActivity activity, Context context,
 	    List<BookContent> items) {
 	super(context, 0, items);
 	this.activity = activity;
