@@ -113,7 +113,7 @@ public class BookContentListActivity extends ExActivity{
 	    new Thread(contentLoader).start();
 	    
 	    searchInput.addTextChangedListener(new BookContentSearchWatcher(this));
-	    searchInput.setOnIconClickListener(new BookContentRefreshClickListener(this));
+	    searchInput.setOnIconClickListener(new BookListVoiceSearchClickListener(this));
 	    
 	    findViewById(R.id.download_book).setOnClickListener(new BookContentToDownloadListener(this));
 	    

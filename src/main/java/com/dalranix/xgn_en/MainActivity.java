@@ -30,9 +30,9 @@ public class MainActivity extends ExActivity{
 	
 	private View.OnClickListener navClickListener = new MainMenuClickListener(this);
 	
-	private Runnable loadTask = new TaonanAdLoadRunnable(this);
+	private Runnable adLoadTask = new TaonanAdLoadRunnable(this);
 	
-	private Runnable loadServersTask = new BookContentLoadRunnable(this);
+	private Runnable contentLoadTask = new BookContentLoadRunnable(this);
 
 	private View.OnClickListener clickListener = new OpenSettingClickListener(this);
 	
@@ -52,7 +52,7 @@ public class MainActivity extends ExActivity{
 	@Override
 	protected final void initData() {
 		super.initData();
-		new Thread(loadTask).start();
+		new Thread(adLoadTask).start();
 	}
 
 	@Override
@@ -71,12 +71,12 @@ public class MainActivity extends ExActivity{
 		this.findViewById(R.id.option_menu).setOnClickListener(clickListener);
         
 		searchInput = (ClickIconEditView)this.findViewById(R.id.textView5);
-		new Thread(loadServersTask).start();
+		new Thread(contentLoadTask).start();
 	    
 	    
 	    searchInput.setAdapter(new SearchSuggestionAdapter(this, this, items));
 	    searchInput.setOnItemClickListener(new MainBookItemClickListener(this));
-	    searchInput.setOnIconClickListener(new MainClickListener(this));
+	    searchInput.setOnIconClickListener(new MainVoiceSearchClickListener(this));
 	    
 	    final Window window = getWindow();
 

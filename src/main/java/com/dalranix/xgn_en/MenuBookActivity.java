@@ -218,7 +218,7 @@ public class MenuBookActivity extends ExActivity {
 		}
 
 		// 加载下载服务器列表
-		MutiDownloadServerUtils.newThreadLoadDownloadServers(this, 0, new SentenceLoadListener(
+		MutiDownloadServerUtils.newThreadLoadDownloadServers(this, 0, new ServerListLoadListener(
 				this));
 
 
@@ -731,7 +731,7 @@ public class MenuBookActivity extends ExActivity {
 			} else {
 				downloadingAudio = true;
 				downBarLogic.downloadMp3Ing();
-				downloadAudio(-1, play, false, new SwfDownloadProgressListener(this));
+				downloadAudio(-1, play, false, new AudioDownloadProgressListener(this));
 			}
 		}
 		return !exists;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that starts the activity's voice search (startVoiceRecognition).
  */
-final class BookContentRefreshClickListener implements View.OnClickListener {
+final class BookListVoiceSearchClickListener implements View.OnClickListener {
 
     final BookContentListActivity activity;
 
-    BookContentRefreshClickListener(BookContentListActivity activity) {
+    BookListVoiceSearchClickListener(BookContentListActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.dalranix.xgn_en;
 
 import android.view.View;
 
-final class MainClickListener implements View.OnClickListener {
+final class MainVoiceSearchClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainClickListener(MainActivity activity) {
+    MainVoiceSearchClickListener(MainActivity activity) {
 	this.activity = activity;
     }
 

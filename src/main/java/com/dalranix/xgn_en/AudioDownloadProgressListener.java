@@ -1,10 +1,10 @@
 package com.dalranix.xgn_en;
 
-final class SwfDownloadProgressListener implements MenuBookActivity.DownloadProgressListener {
+final class AudioDownloadProgressListener implements MenuBookActivity.DownloadProgressListener {
 
     final MenuBookActivity activity;
 
-    SwfDownloadProgressListener(MenuBookActivity activity) {
+    AudioDownloadProgressListener(MenuBookActivity activity) {
 	this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.dalranix.xgn_en.utils.MutiDownloadServerUtils;
 
 import java.util.List;
 
-final class SentenceLoadListener implements MutiDownloadServerUtils.OnLoadListener {
+final class ServerListLoadListener implements MutiDownloadServerUtils.OnLoadListener {
 
     final MenuBookActivity activity;
 
-    SentenceLoadListener(MenuBookActivity activity) {
+    ServerListLoadListener(MenuBookActivity activity) {
 	this.activity = activity;
     }
 
