@@ -13,11 +13,11 @@ final class CurriculumColorSelectListener implements
     final String key;
 
     CurriculumColorSelectListener(CurriculumSettingActivity activity,
-            SharedPreferences sharedPreferences, String string) {
+            SharedPreferences sharedPreferences, String key) {
         super();
         this.activity = activity;
         this.preferences = sharedPreferences;
-        this.key = string;
+        this.key = key;
     }
 
     @Override

@@ -19,8 +19,8 @@ final class DatabaseInitTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences preferencesss = SharedPreferencesUtils.getMinJieKaiFaPreferences(activity);
-        int currentVersionCodeDB = preferencesss.getInt("install_last_version_code", 0);
+        SharedPreferences preferences = SharedPreferencesUtils.getMinJieKaiFaPreferences(activity);
+        int currentVersionCodeDB = preferences.getInt("install_last_version_code", 0);
         // Copies and unzips the bundled database only when the stored install version differs. The
         // default 0 makes the first run always do it.
         if (currentVersionCodeDB != Config.VERSION_CODE) { // 版本不同则复制数据
@@ -44,7 +44,7 @@ final class DatabaseInitTask implements Runnable {
                     stop[0] = true;
                     // The version is recorded only after the unzip finishes, so a failed copy runs
                     // again on the next launch.
-                    preferencesss.edit()
+                    preferences.edit()
                             .putInt("install_last_version_code",
                                     Config.VERSION_CODE).commit();
                 } catch (Exception e) {

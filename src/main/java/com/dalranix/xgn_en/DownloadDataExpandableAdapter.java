@@ -143,13 +143,13 @@ final class DownloadDataExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int i = 0;
+        int count = 0;
         try {
-            i = ((List) volumeDataMap.get(volumeTitles[groupPosition])).size();
+            count = ((List) volumeDataMap.get(volumeTitles[groupPosition])).size();
         } catch (Exception e) {
 
         }
-        return i;
+        return count;
     }
 
     /**

@@ -158,27 +158,27 @@ public class MenuBookActivity extends ExActivity {
 
 		setContentView(R.layout.xa_activity_menu_book);
 
-		BookContent localBookContent = null;
-		Intent localIntent = getIntent();
+		BookContent content = null;
+		Intent intent = getIntent();
 		// Either a full BookContent arrives, or the four string extras that getHistory stores are
 		// used to rebuild one. The keys here must match those in getHistory.
-		Serializable data = localIntent.getSerializableExtra("BookContent");
+		Serializable data = intent.getSerializableExtra("BookContent");
 		if (data == null) {
-			String bookNumber = localIntent.getStringExtra("bookNumber");
-			String curNumber = localIntent.getStringExtra("curNumber");
-			String title = localIntent.getStringExtra("title");
-			String translation = localIntent.getStringExtra("translation");
-			localBookContent = new BookContent(bookNumber, curNumber, title, translation);
+			String bookNumber = intent.getStringExtra("bookNumber");
+			String curNumber = intent.getStringExtra("curNumber");
+			String title = intent.getStringExtra("title");
+			String translation = intent.getStringExtra("translation");
+			content = new BookContent(bookNumber, curNumber, title, translation);
 		} else {
-			localBookContent = (BookContent) data;
+			content = (BookContent) data;
 		}
-		bookContent = localBookContent;
+		bookContent = content;
 
 		HistoryUtil.recordHistory(this);
 
 		// base info
 		TextView title = (TextView) findViewById(R.id.title_text);
-		title.setText(localBookContent.getTranslation());
+		title.setText(content.getTranslation());
 
 		findViewById(R.id.back).setOnClickListener(backListener);
 

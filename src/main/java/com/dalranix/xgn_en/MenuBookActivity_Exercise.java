@@ -141,7 +141,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 	 * showQuestion, so it compares directly with q.answer. A correct answer adds the question's
 	 * weight to the score.
 	 */
-	private void onOptionSelected(TextView supplierTv) {
+	private void onOptionSelected(TextView optionView) {
 		if (answered) {
 			this.showToast("这题已经做了，请做下一题.");
 		} else {
@@ -149,10 +149,10 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 					.get(this.exerciseState.questionPosition);
 			boolean correct = false;
 			// ---check answer---
-			Integer selected = (Integer) supplierTv.getTag();
+			Integer selected = (Integer) optionView.getTag();
 			if (q.answer == selected.intValue()) {
 				correct = true;
-				supplierTv.setCompoundDrawablesWithIntrinsicBounds(
+				optionView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.ic_action_accept, 0, 0, 0);
 
 				// The -1 starting value is lifted to 0 so the first correct answer does not lose a
@@ -162,7 +162,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				this.exerciseState.score += q.weight;
 
 			} else {
-				supplierTv.setCompoundDrawablesWithIntrinsicBounds(
+				optionView.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.ic_action_cancel, 0, 0, 0);
 				// On a wrong answer, whichever option carries the answer's tag gets the accept
 				// icon, revealing the right choice.
@@ -287,13 +287,13 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 	 * Hides both panels in the tapped button's parent, then shows the one matching the button. Any
 	 * other id leaves both hidden.
 	 */
-	private static void switchModePanels(View supplierTv) {
-		View parent = (View) supplierTv.getParent();
+	private static void switchModePanels(View modeButton) {
+		View parent = (View) modeButton.getParent();
 		View trainPanel = parent.findViewById(R.id.exercisetextview_trainpanel);
 		View testPanel = parent.findViewById(R.id.exercisetextview_testpanel);
 		trainPanel.setVisibility(View.GONE);
 		testPanel.setVisibility(View.GONE);
-		switch (supplierTv.getId()) {
+		switch (modeButton.getId()) {
 		case R.id.exercisetextview_trainmodebutton:
 			trainPanel.setVisibility(View.VISIBLE);
 			break;
