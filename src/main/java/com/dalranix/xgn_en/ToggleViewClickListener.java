@@ -20,20 +20,20 @@ final class ToggleViewClickListener implements View.OnClickListener {
         enView.setVisibility(View.GONE);
 
         View parentView = (View) rootView.getParent();
-        View rootView2 = parentView.findViewById(R.id.cn_view3);
-        View rootView1 = parentView.findViewById(R.id.en_view3);
-        rootView2.setVisibility(View.GONE);
-        rootView1.setVisibility(View.GONE);
+        View swfPanel = parentView.findViewById(R.id.cn_view3);
+        View mp4Panel = parentView.findViewById(R.id.en_view3);
+        swfPanel.setVisibility(View.GONE);
+        mp4Panel.setVisibility(View.GONE);
 
         /* 只显示被点击的一项 */
         switch (v.getId()) {
         case R.id.swf_btn:
             cnView.setVisibility(View.VISIBLE);
-            rootView2.setVisibility(View.VISIBLE);
+            swfPanel.setVisibility(View.VISIBLE);
             break;
         case R.id.mp4_btn:
             enView.setVisibility(View.VISIBLE);
-            rootView1.setVisibility(View.VISIBLE);
+            mp4Panel.setVisibility(View.VISIBLE);
             break;
         default:
             break;
