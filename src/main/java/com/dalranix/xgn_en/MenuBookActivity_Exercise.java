@@ -112,9 +112,8 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				Animation animation = AnimationUtils.loadAnimation(hostActivity,
 						R.anim.push_left_in);
 
-				final ExerciseQuestionState q = li;
 				AnimationListener listener = new ExerciseEnterAnimationListener(
-						this, q);
+						this, li);
 				animation.setAnimationListener(listener);
 				questionContainer.startAnimation(animation);
 			} else {
@@ -124,9 +123,8 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 					Animation animation = AnimationUtils
 							.loadAnimation(hostActivity, R.anim.push_left_in);
 
-					final ExerciseQuestionState q = li;
 					AnimationListener listener = new ExerciseEnterAnimationListener(
-							this, q);
+							this, li);
 					animation.setAnimationListener(listener);
 					questionContainer.startAnimation(animation);
 				} else {
@@ -323,9 +321,8 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 				Animation animation = AnimationUtils.loadAnimation(hostActivity,
 						R.anim.push_right_in);
 
-				final ExerciseQuestionState q = li;
 				AnimationListener listener = new ExerciseExitAnimationListener(this,
-						q);
+						li);
 				animation.setAnimationListener(listener);
 				questionContainer.startAnimation(animation);
 			}
