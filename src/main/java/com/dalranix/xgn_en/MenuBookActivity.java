@@ -346,7 +346,7 @@ public class MenuBookActivity extends ExActivity {
 		ViewGroup explainGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.book_explain, null);
 		explainView = (TextView) explainGroup.getChildAt(0);
 		explainView.setText(curriculum.getExplain());
-		explainView.setTextColor(prefs.getInt("display_font_color", -15851991));
+		explainView.setTextColor(prefs.getInt("display_font_color", CurriculumSettingActivity.defaultFontColor));
 		// The size pref is stored with a unit, so "18sp" becomes 18. A value that is not a number
 		// plus "sp" throws NumberFormatException.
 		explainView.setTextSize(Integer.valueOf(
@@ -670,7 +670,7 @@ public class MenuBookActivity extends ExActivity {
 		baseInfoView.setVisibility(prefs.getBoolean("hide_book_content_base_info", false) ? View.GONE
 				: View.VISIBLE);
 
-		rootView.setBackgroundColor(prefs.getInt("display_bg_color", -2163457));
+		rootView.setBackgroundColor(prefs.getInt("display_bg_color", CurriculumSettingActivity.defaultBgColor));
 		if (sentencesAdapter != null) {
 			sentencesAdapter.notifyDataSetChanged();
 		}
@@ -680,7 +680,7 @@ public class MenuBookActivity extends ExActivity {
 
 		// explain
 		if (explainView != null) {
-			explainView.setTextColor(prefs.getInt("display_font_color", -15851991));
+			explainView.setTextColor(prefs.getInt("display_font_color", CurriculumSettingActivity.defaultFontColor));
 			String fontSizeStr = prefs.getString("display_font_size", "18sp");
 			int v = Integer.valueOf(fontSizeStr.replace("sp", ""));
 			explainView.setTextSize(v);

@@ -455,7 +455,7 @@ public class MenuBookActivity_Exercise extends BaseActivityLogic {
 
 	public void onResume(SharedPreferences prefs) {
 		// The font size is stored like "18sp", and "sp" is stripped before parsing as an integer.
-		Integer color = prefs.getInt("display_font_color", -15851991);
+		Integer color = prefs.getInt("display_font_color", CurriculumSettingActivity.defaultFontColor);
 		String size = prefs.getString("display_font_size", "18sp").replace("sp",
 				"");
 		Integer fontSize = Integer.valueOf(size);
