@@ -30,20 +30,20 @@ final class CurriculumModeChangeListener implements Preference.OnPreferenceChang
             Object newValue) {
         SharedPreferences.Editor editor = preferences.edit();
         if ("正常模式".equals(newValue)) {
-            activity.bgColorDefault = preferences.getInt(
-                    "display_bg_color", activity.bgColorDefault);
-            activity.fontColorDefault = preferences.getInt(
-                    "display_font_color", activity.fontColorDefault);
+            activity.customBgColor = preferences.getInt(
+                    "display_bg_color", activity.customBgColor);
+            activity.customFontColor = preferences.getInt(
+                    "display_font_color", activity.customFontColor);
             editor.putInt("display_bg_color",
                     CurriculumSettingActivity.defaultBgColor);
             editor.putInt("display_font_color",
                     CurriculumSettingActivity.defaultFontColor);
             editor.putBoolean("hide_book_content_base_info", false);
         } else if ("夜间模式".equals(newValue)) {
-            activity.bgColorDefault = preferences.getInt(
-                    "display_bg_color", activity.bgColorDefault);
-            activity.fontColorDefault = preferences.getInt(
-                    "display_font_color", activity.fontColorDefault);
+            activity.customBgColor = preferences.getInt(
+                    "display_bg_color", activity.customBgColor);
+            activity.customFontColor = preferences.getInt(
+                    "display_font_color", activity.customFontColor);
             editor.putInt("display_bg_color",
                     activity.fontColorAlt);
             editor.putInt("display_font_color",
@@ -52,8 +52,8 @@ final class CurriculumModeChangeListener implements Preference.OnPreferenceChang
         } else {
             // Any other value is treated as the custom mode.
             ViewUtils.toastString("请在使用下面的项自定义背景，字体颜色和字体大小");
-            editor.putInt("display_bg_color", activity.bgColorDefault);
-            editor.putInt("display_font_color", activity.fontColorDefault);
+            editor.putInt("display_bg_color", activity.customBgColor);
+            editor.putInt("display_font_color", activity.customFontColor);
 
         }
         this.preference.setValue(newValue.toString());

@@ -120,8 +120,8 @@ public class CurriculumSettingActivity extends PreferenceActivity {
 		int bgColorAlt = -4925970;
 		int fontColorAlt = -15127758;
 		
-		int fontColorDefault = -15851991;
-		int bgColorDefault = -2163457;
+		int customFontColor = defaultFontColor;
+		int customBgColor = defaultBgColor;
 	    
 
 	 @Override
