@@ -15,7 +15,7 @@ final class AudioDownloadProgressListener implements MenuBookActivity.DownloadPr
     }
 
     @Override
-    public void onCancel(int url_index) {
+    public void onCancel(int respCode) {
 
     }
 

@@ -39,19 +39,19 @@ final class BookContentSearchWatcher implements TextWatcher {
         // Skips input equal to the text before the change. Whitespace-only input falls through to
         // the reload branch.
         if (!s.toString().equals(lastText) && s.toString().trim().length() > 0) {
-            String sStr = s.toString().toLowerCase();
+            String query = s.toString().toLowerCase();
             ArrayList itemList = activity.items;
             int size = itemList.size();
             ArrayList resultList = new ArrayList(size);
             for (Iterator it = itemList.iterator(); it.hasNext();) {
                 BookContent content = (BookContent) it.next();
-                String se = content.toString().toLowerCase();
-                if (se.startsWith(sStr)) {
+                String text = content.toString().toLowerCase();
+                if (text.startsWith(query)) {
                     resultList.add(content);
                 } else {
-                    String[] items = se.split(" ");
+                    String[] items = text.split(" ");
                     for (String string : items) {
-                        if (string.startsWith(sStr)) {
+                        if (string.startsWith(query)) {
                             resultList.add(content);
                             break;
                         }

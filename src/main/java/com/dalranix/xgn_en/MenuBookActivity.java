@@ -442,9 +442,9 @@ public class MenuBookActivity extends ExActivity {
 		}
 	}
 
-	void downloadAudioOnUiThread(int v_pos, boolean play, boolean isRetryOtherServer,
+	void downloadAudioOnUiThread(int serverIndex, boolean play, boolean isRetryOtherServer,
 			DownloadProgressListener listener) {
-		runOnUiThread(new AudioRetryDownloadTask(this, v_pos, play, isRetryOtherServer, listener));
+		runOnUiThread(new AudioRetryDownloadTask(this, serverIndex, play, isRetryOtherServer, listener));
 	}
 
 	/**
@@ -912,7 +912,7 @@ public class MenuBookActivity extends ExActivity {
 	 * Otherwise the copy runs through the progress dialog, or on a new thread when no dialog is
 	 * available.
 	 */
-	protected final void downloadAudio(int v_pos, boolean play, boolean isRetryOtherServer,
+	protected final void downloadAudio(int serverIndex, boolean play, boolean isRetryOtherServer,
 			DownloadProgressListener listener) {
 		if(StringUtil.isNotEmpty(getAudioPath())){
 			if (pd == null) {
@@ -927,9 +927,9 @@ public class MenuBookActivity extends ExActivity {
 				File desFile = new File("en".equals(language) ? curriculum.getAudiosEnLocalPath()
 						: curriculum.getAudiosUsLocalPath());
 				InputStreamUtil.CopyFile(desFile, getAudioPath(), pd, new AudioDownloadListener(this,
-						v_pos, play, isRetryOtherServer, listener), isRetryOtherServer);
+						serverIndex, play, isRetryOtherServer, listener), isRetryOtherServer);
 			} else {
-				Thread task = new Thread(new AudioDownloadTask(this, v_pos, play, isRetryOtherServer,
+				Thread task = new Thread(new AudioDownloadTask(this, serverIndex, play, isRetryOtherServer,
 						listener));
 				task.start();
 			}
