@@ -3,6 +3,8 @@ package com.dalranix.xgn_en.video;
 import android.app.Dialog;
 import android.view.View;
 
+import com.dalranix.xgn_en.R;
+
 /**
  * Pauses the video and shows a dialog with no title. Its button resumes playback.
  */
@@ -23,9 +25,9 @@ implements View.OnClickListener
     	dialog = new Dialog(activity);
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         dialog.getWindow().requestFeature(1);
-        View dialogView = activity.getLayoutInflater().inflate(0x7f03002d, null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.mjkf_video_about, null);
         dialog.setContentView(dialogView);
-        dialogView.findViewById(0x7f0c009d).setOnClickListener(dismissListener);
+        dialogView.findViewById(R.id.mjkf_video_cancel).setOnClickListener(dismissListener);
         activity.videoView.pause();
         dialog.show();
         VideoPlayerActivity.resetIdleTimer(activity);

@@ -2,6 +2,8 @@ package com.dalranix.xgn_en.video;
 
 import android.view.View;
 
+import com.dalranix.xgn_en.R;
+
 /**
  * Toggles between play and pause and swaps the button icon to match the new state.
  */
@@ -19,13 +21,13 @@ implements View.OnClickListener
         if(activity.paused)
         {
             activity.videoView.start();
-            activity.playPauseButton.setImageResource(0x7f0200c5);
+            activity.playPauseButton.setImageResource(R.drawable.mjkf_video_pause);
             // A hide is scheduled only when resuming, so the controls stay visible while paused.
             VideoPlayerActivity.scheduleIdleHide(activity);
         } else
         {
             activity.videoView.pause();
-            activity.playPauseButton.setImageResource(0x7f0200c6);
+            activity.playPauseButton.setImageResource(R.drawable.mjkf_video_play);
         }
         activity.paused = !activity.paused;
     }

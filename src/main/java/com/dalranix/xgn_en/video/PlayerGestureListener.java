@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.dalranix.xgn_en.R;
+
 /**
  * Maps gestures to player actions. Double tap toggles the screen mode, long press toggles pause,
  * and single tap toggles the controls.
@@ -41,7 +43,7 @@ extends GestureDetector.SimpleOnGestureListener
         if(activity.paused)
         {
             activity.videoView.start();
-            activity.playPauseButton.setImageResource(0x7f0200c5);
+            activity.playPauseButton.setImageResource(R.drawable.mjkf_video_pause);
             VideoPlayerActivity.resetIdleTimer(activity);
             VideoPlayerActivity.scheduleIdleHide(activity);
         } else
@@ -49,7 +51,7 @@ extends GestureDetector.SimpleOnGestureListener
             // When pausing, no hide is scheduled, so the controls stay visible while the video is
             // paused.
             activity.videoView.pause();
-            activity.playPauseButton.setImageResource(0x7f0200c6);
+            activity.playPauseButton.setImageResource(R.drawable.mjkf_video_play);
             VideoPlayerActivity.resetIdleTimer(activity);
             activity.showControls();
         }

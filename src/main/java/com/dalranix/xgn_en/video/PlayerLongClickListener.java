@@ -2,6 +2,8 @@ package com.dalranix.xgn_en.video;
 
 import android.view.View;
 
+import com.dalranix.xgn_en.R;
+
 /**
  * A long click toggles mute, and the icon is chosen from the state before the toggle.
  */
@@ -16,9 +18,9 @@ implements View.OnLongClickListener
     public final boolean onLongClick(View v)
     {
         if(activity.muted)
-            activity.volumeButton.setImageResource(0x7f0200ca);
+            activity.volumeButton.setImageResource(R.drawable.mjkf_video_soundenable);
         else
-            activity.volumeButton.setImageResource(0x7f0200c9);
+            activity.volumeButton.setImageResource(R.drawable.mjkf_video_sounddisable);
         activity.muted = !activity.muted;
         // currentVolume is applied again so that the new muted flag takes effect.
         VideoPlayerActivity.setVolume(activity, activity.currentVolume);

@@ -3,6 +3,8 @@ package com.dalranix.xgn_en.video;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.dalranix.xgn_en.R;
+
 /**
  * Sets up the UI for a newly prepared video, starts playback, and begins the progress updates.
  */
@@ -37,7 +39,7 @@ implements MediaPlayer.OnPreparedListener {
 		    		sec));
         activity.videoView.start();
         activity.paused = false;
-        activity.playPauseButton.setImageResource(0x7f0200c5);
+        activity.playPauseButton.setImageResource(R.drawable.mjkf_video_pause);
         VideoPlayerActivity.scheduleIdleHide(activity);
         // Message 0 starts the position-update loop in PlayerProgressHandler.
         activity.handler.sendEmptyMessage(0);
