@@ -1,5 +1,6 @@
 package com.dalranix.xgn_en.video;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -23,8 +24,8 @@ implements View.OnClickListener
             activity.volumePopup.update(15, 0, 44, 163);
         else
         {
-            // 21 is Gravity.RIGHT | CENTER_VERTICAL, offset 15 pixels from the right edge.
-            activity.volumePopup.showAtLocation(activity.videoView, 21, 15, 0);
+            // Offset 15 pixels from the right edge.
+            activity.volumePopup.showAtLocation(activity.videoView, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 15, 0);
             activity.volumePopup.update(15, 0, 44, 163);
         }
         activity.volumeShowing = !activity.volumeShowing;

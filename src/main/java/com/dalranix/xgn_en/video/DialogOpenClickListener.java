@@ -2,6 +2,7 @@ package com.dalranix.xgn_en.video;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import com.dalranix.xgn_en.R;
 
@@ -23,8 +24,8 @@ implements View.OnClickListener
     	// A new Dialog is created on each click and stored, so the dismiss listener closes the
     	// latest one.
     	dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.getWindow().requestFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.mjkf_video_about, null);
         dialog.setContentView(dialogView);
         dialogView.findViewById(R.id.mjkf_video_cancel).setOnClickListener(dismissListener);

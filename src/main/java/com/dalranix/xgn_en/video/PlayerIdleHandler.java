@@ -1,6 +1,7 @@
 package com.dalranix.xgn_en.video;
 
 import android.os.MessageQueue;
+import android.view.Gravity;
 
 /**
  * A one-shot idle task that places the popups once the video view is on screen.
@@ -19,15 +20,15 @@ implements MessageQueue.IdleHandler
         // is true.
         if(activity.controlsPopup != null && activity.videoView.isShown())
         {
-            // 80 is Gravity.BOTTOM, so the controls sit along the bottom edge.
-            activity.controlsPopup.showAtLocation(activity.videoView, 80, 0, 0);
+            // The controls sit along the bottom edge.
+            activity.controlsPopup.showAtLocation(activity.videoView, Gravity.BOTTOM, 0, 0);
             activity.controlsPopup.update(0, 0, VideoPlayerActivity.screenWidth, VideoPlayerActivity.controlsHeight);
         }
         
         if(activity.titlePopup != null && activity.videoView.isShown())
         {
-            // 48 is Gravity.TOP. The title bar is placed 25 pixels down and is 60 pixels tall.
-            activity.titlePopup.showAtLocation(activity.videoView, 48, 0, 0);
+            // The title bar is placed 25 pixels down and is 60 pixels tall.
+            activity.titlePopup.showAtLocation(activity.videoView, Gravity.TOP, 0, 0);
             activity.titlePopup.update(0, 25, VideoPlayerActivity.screenWidth, 60);
         }
         

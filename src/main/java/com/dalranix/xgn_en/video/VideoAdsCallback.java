@@ -1,5 +1,7 @@
 package com.dalranix.xgn_en.video;
 
+import android.view.View;
+
 import com.cooguo.advideo.VideoAdsListener;
 
 /**
@@ -23,9 +25,9 @@ implements VideoAdsListener
     @Override
     public final void onPlayedCompleted()
     {
-        // 8 is View.GONE, so the ad views give up their layout space.
-        activity.adView.setVisibility(8);
-        activity.adLayout.setVisibility(8);
+        // GONE, so the ad views give up their layout space.
+        activity.adView.setVisibility(View.GONE);
+        activity.adLayout.setVisibility(View.GONE);
         VideoPlayerActivity.hideAds(activity);
         activity.playCurrentFile();
     }
