@@ -36,7 +36,7 @@ extends Handler
             sendEmptyMessageDelayed(0, 1000);
             break;
 
-        case 1:
+        case VideoPlayerActivity.FADE_OUT:
             activity.hideControls();
             break;
         }

@@ -25,15 +25,15 @@ implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar)
     {
-        // Message 1 hides the controls, so removing it keeps them up during the drag.
-        activity.handler.removeMessages(1);
+        // FADE_OUT hides the controls, so removing it keeps them up during the drag.
+        activity.handler.removeMessages(VideoPlayerActivity.FADE_OUT);
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar)
     {
         // Schedules the controls to hide again after the user lets go.
-        activity.handler.sendEmptyMessageDelayed(1, 6868L);
+        activity.handler.sendEmptyMessageDelayed(VideoPlayerActivity.FADE_OUT, 6868L);
     }
 	
    final VideoPlayerActivity activity;
