@@ -131,7 +131,7 @@ public class VideoPlayerActivity extends ExActivity{
 				.findViewById(R.id.video_button_list);
 		// -1 means no playlist entry is selected yet; onActivityResult sets a real index.
 		currentIndex = -1;
-		backword.setOnClickListener(new FinishClickListener2(this));
+		backword.setOnClickListener(new PlayerBackClickListener(this));
 		list.setOnClickListener(new DialogOpenClickListener(this));
 
 		/* Get control-buttons and manage state of corresponding buttons */

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the player activity on click.
  */
-final class FinishClickListener2
+final class PlayerBackClickListener
 implements View.OnClickListener
 {
-	FinishClickListener2(VideoPlayerActivity activity){
+	PlayerBackClickListener(VideoPlayerActivity activity){
 		this.activity = activity;
 	}
 	
