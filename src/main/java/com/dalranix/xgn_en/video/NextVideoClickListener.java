@@ -13,10 +13,10 @@ final class NextVideoClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		int the_size = VideoPlayerActivity.playList.size();
+		int playlistSize = VideoPlayerActivity.playList.size();
         // The index is incremented before the check, so past the end it is left equal to the size.
         VideoPlayerActivity.currentIndex++;
-        if(VideoPlayerActivity.currentIndex < the_size)
+        if(VideoPlayerActivity.currentIndex < playlistSize)
         {
             activity.videoView.setVideoPath(((VideoPlayerActivity.MovieInfo)VideoPlayerActivity.playList.get(VideoPlayerActivity.currentIndex)).path);
             VideoPlayerActivity.resetIdleTimer(activity);

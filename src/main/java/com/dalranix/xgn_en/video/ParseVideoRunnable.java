@@ -22,11 +22,11 @@ implements Runnable
 	@Override
 	public final void run()
 	{
-        String torrent_path = activity.getIntent().getStringExtra("uri").replace("file:///", "");
-        File torrent_file = new File(torrent_path);
-        VideoPlayerActivity.des(torrent_file, handler);
+        String videoPath = activity.getIntent().getStringExtra("uri").replace("file:///", "");
+        File videoFile = new File(videoPath);
+        VideoPlayerActivity.des(videoFile, handler);
         // This is sent only after des returns, so message 0 always follows any progress messages.
-        HandlerUtil.send(handler, 0, torrent_file);
+        HandlerUtil.send(handler, 0, videoFile);
 	}
 
 	final VideoPlayerActivity activity;

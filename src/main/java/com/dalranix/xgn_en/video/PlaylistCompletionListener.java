@@ -16,11 +16,11 @@ implements MediaPlayer.OnCompletionListener
     @Override
     public final void onCompletion(MediaPlayer mp)
     {
-        int the_size = VideoPlayerActivity.playList.size();
+        int playlistSize = VideoPlayerActivity.playList.size();
         // The index is incremented before the bounds check, so after the last entry it is left
         // equal to the size. An empty list finishes at once.
         VideoPlayerActivity.currentIndex++;
-        if(VideoPlayerActivity.currentIndex < the_size)
+        if(VideoPlayerActivity.currentIndex < playlistSize)
             activity.videoView.setVideoPath(((VideoPlayerActivity.MovieInfo)VideoPlayerActivity.playList.get(VideoPlayerActivity.currentIndex)).path);
         else
             activity.finish();

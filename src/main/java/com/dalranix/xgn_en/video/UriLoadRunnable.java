@@ -17,8 +17,8 @@ implements Runnable
 	@Override
 	public final void run()
 	{
-        String torrent_path = activity.getIntent().getStringExtra("uri").replace("file:///", "");
-        VideoPlayerActivity.des(new File(torrent_path), null);
+        String videoPath = activity.getIntent().getStringExtra("uri").replace("file:///", "");
+        VideoPlayerActivity.des(new File(videoPath), null);
 	}
 
 	final VideoPlayerActivity activity;

@@ -21,11 +21,11 @@ implements FileFilter
         String name = pathname.getName();
         // The extension starts at the last dot, so "a.b.mp4" yields ".mp4". A directory is walked
         // unless it is hidden (its name starts with a dot), whatever dots its name holds.
-        int i = name.lastIndexOf('.');
-        if(i != -1 && !pathname.isDirectory())
+        int dot = name.lastIndexOf('.');
+        if(dot != -1 && !pathname.isDirectory())
         {
-            String s = name.substring(i);
-            if(s.equalsIgnoreCase(".mp4") || s.equalsIgnoreCase(".3gp"))
+            String extension = name.substring(dot);
+            if(extension.equalsIgnoreCase(".mp4") || extension.equalsIgnoreCase(".3gp"))
             {
                 VideoPlayerActivity.MovieInfo info = activity.new MovieInfo();
                 info.displayName = pathname.getName();

@@ -125,14 +125,14 @@ public class VideoPlayerActivity extends ExActivity{
 
 		titleLayout = getLayoutInflater().inflate(R.layout.video_title_bar, null);
 		titlePopup = new PopupWindow(titleLayout);
-		ImageButton backword = (ImageButton) titleLayout
+		ImageButton backButton = (ImageButton) titleLayout
 				.findViewById(R.id.video_button_backword);
-		ImageButton list = (ImageButton) titleLayout
+		ImageButton listButton = (ImageButton) titleLayout
 				.findViewById(R.id.video_button_list);
 		// -1 means no playlist entry is selected yet; onActivityResult sets a real index.
 		currentIndex = -1;
-		backword.setOnClickListener(new PlayerBackClickListener(this));
-		list.setOnClickListener(new DialogOpenClickListener(this));
+		backButton.setOnClickListener(new PlayerBackClickListener(this));
+		listButton.setOnClickListener(new DialogOpenClickListener(this));
 
 		/* Get control-buttons and manage state of corresponding buttons */
 		rewindButton = (ImageButton) controlPanel
@@ -164,13 +164,13 @@ public class VideoPlayerActivity extends ExActivity{
 		Cursor cursor = this.getContentResolver().query(videoUri,
 				new String[] { "_display_name", "_data" }, null, null, null);
 
-		int amount_of_Movies = cursor.getCount();
+		int movieCount = cursor.getCount();
 
 		// With an empty result the count is 0 and the loop below never reads a row.
 		cursor.moveToFirst();
 
-		LinkedList playlist2 = new LinkedList();
-		for (int x = 0; x != amount_of_Movies; x++) {
+		LinkedList mediaStoreList = new LinkedList();
+		for (int x = 0; x != movieCount; x++) {
 
 			MovieInfo m = new MovieInfo();
 
@@ -178,15 +178,15 @@ public class VideoPlayerActivity extends ExActivity{
 					.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
 			m.path = cursor
 					.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-			playlist2.add(m);
+			mediaStoreList.add(m);
 			cursor.moveToNext();
 		}
 		cursor.close();
 
 		// The media store list wins only when it is strictly longer, so on a tie the directory
 		// scan is kept.
-		if (playlist2.size() > VideoPlayerActivity.playList.size()) {
-			VideoPlayerActivity.playList = playlist2;
+		if (mediaStoreList.size() > VideoPlayerActivity.playList.size()) {
+			VideoPlayerActivity.playList = mediaStoreList;
 		}
 		videoView.setMySizeChangeLinstener(new SizeChangeListener(this));
 
