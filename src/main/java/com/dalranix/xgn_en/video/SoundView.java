@@ -15,7 +15,7 @@ import android.view.View;
 public class SoundView extends View {
 
 	public interface OnVolumeChangedListener {
-		void setYourVolume(int index);
+		void onVolumeChanged(int index);
 	}
 
 	private OnVolumeChangedListener listener;
@@ -50,7 +50,7 @@ public class SoundView extends View {
 				index = level;
 				invalidate();
 				if (listener != null)
-					listener.setYourVolume(index);
+					listener.onVolumeChanged(index);
 			}
 		}
 		return true;

@@ -188,7 +188,7 @@ public class VideoPlayerActivity extends ExActivity{
 		if (mediaStoreList.size() > VideoPlayerActivity.playList.size()) {
 			VideoPlayerActivity.playList = mediaStoreList;
 		}
-		videoView.setMySizeChangeLinstener(new SizeChangeListener(this));
+		videoView.setOnSizeChangeListener(new SizeChangeListener(this));
 
 		// 187 of 255, so the buttons stay partly see-through over the video.
 		rewindButton.setAlpha(187);

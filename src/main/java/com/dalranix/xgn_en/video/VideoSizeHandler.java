@@ -17,7 +17,7 @@ final class VideoSizeHandler implements MediaPlayer.OnVideoSizeChangedListener {
 			this.videoView.videoWidth = player.getVideoWidth();
 			this.videoView.videoHeight = player.getVideoHeight();
 			if(this.videoView.sizeChangeListener != null){
-				this.videoView.sizeChangeListener.doMyThings();
+				this.videoView.sizeChangeListener.onSizeChanged();
 			}
 			
 			// A size of 0 (no video track, or not known yet) leaves the surface size as it is.

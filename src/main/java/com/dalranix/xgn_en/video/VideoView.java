@@ -61,7 +61,7 @@ public class VideoView extends SurfaceView implements
 	MediaPlayer.OnPreparedListener userPreparedListener;
 	VideoViewListener loadListener;
 
-	MySizeChangeLinstener sizeChangeListener;
+	OnSizeChangeListener sizeChangeListener;
 	Context context;
 
 	public VideoView(Context context) {
@@ -367,9 +367,9 @@ public class VideoView extends SurfaceView implements
 		updateControllerAnchor();
 	}
 
-	public void setMySizeChangeLinstener(
-			MySizeChangeLinstener mySizeChangeLinstener) {
-		this.sizeChangeListener = mySizeChangeLinstener;
+	public void setOnSizeChangeListener(
+			OnSizeChangeListener listener) {
+		this.sizeChangeListener = listener;
 	}
 
 	public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
@@ -443,8 +443,8 @@ public class VideoView extends SurfaceView implements
 		return this.mediaPlayer == null ? 0 : this.mediaPlayer.getAudioSessionId();
 	}
 
-	public static abstract interface MySizeChangeLinstener {
-		public abstract void doMyThings();
+	public static abstract interface OnSizeChangeListener {
+		public abstract void onSizeChanged();
 	}
 
 	public static abstract interface VideoViewListener {

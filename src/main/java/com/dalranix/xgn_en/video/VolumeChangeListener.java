@@ -11,7 +11,7 @@ implements SoundView.OnVolumeChangedListener
 	}
 	
     @Override
-    public final void setYourVolume(int index)
+    public final void onVolumeChanged(int index)
     {
         VideoPlayerActivity.resetIdleTimer(activity);
         VideoPlayerActivity.setVolume(activity, index);
