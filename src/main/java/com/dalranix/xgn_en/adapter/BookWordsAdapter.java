@@ -63,11 +63,11 @@ public class BookWordsAdapter extends BaseAdapter {
 					.findViewById(R.id.en_phonetic);
 			holder.us_phonetic = (TextView) convertView
 					.findViewById(R.id.us_phonetic);
-			holder.en_phonetic_sound = (View) convertView
+			holder.en_phonetic_sound = convertView
 					.findViewById(R.id.en_phonetic_sound);
-			holder.us_phonetic_sound = (View) convertView
+			holder.us_phonetic_sound = convertView
 					.findViewById(R.id.us_phonetic_sound);
-			holder.icon_add = (View) convertView.findViewById(R.id.icon_add);
+			holder.icon_add = convertView.findViewById(R.id.icon_add);
 
 			// Listeners are attached once at inflation. The position tag set on each bind tells
 			// the listener which word the row now shows.

@@ -20,8 +20,7 @@ final class ServerListHandler extends Handler {
 	@Override
 	public final void handleMessage(Message pMsg) {
         if (listener != null) {
-            List list = (List) pMsg.obj;
-            listener.onLoad(list);
+            listener.onLoad((List) pMsg.obj);
         }
     }
 }

@@ -388,10 +388,9 @@ public class VideoPlayerActivity extends ExActivity{
 		// Without a file to play, only the ad views are hidden and nothing starts.
 		if (currentFile != null) {
 			videoLoading = true;
-			File tmpFile = currentFile;
 			adView.setVisibility(View.GONE);
 			adLayout.setVisibility(View.GONE);
-			videoView.setVideoURI(tmpFile, new VideoErrorCallback(this));
+			videoView.setVideoURI(currentFile, new VideoErrorCallback(this));
 			videoView.start();
 		}
 	}

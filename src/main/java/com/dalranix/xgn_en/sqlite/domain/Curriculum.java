@@ -261,7 +261,7 @@ public class Curriculum extends Domain implements Cloneable {
 		ArrayList<BookVideo> list = new ArrayList<BookVideo>();
 		for (BookVideo bookVideo : (ArrayList<BookVideo>) bookVideos) { // 每次都返回克隆
 			try {
-				list.add((BookVideo) bookVideo.clone());
+				list.add(bookVideo.clone());
 			} catch (CloneNotSupportedException e) {
 			}
 		}
