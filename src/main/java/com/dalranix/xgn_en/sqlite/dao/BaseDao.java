@@ -21,15 +21,15 @@ public abstract class BaseDao {
 		try {
 			useSdCard = false;
 			this.db = openDatabase();
-		} catch(final SQLiteException localSQLiteException) {
-			if("unable to open database file".equalsIgnoreCase(localSQLiteException.getMessage())) {
+		} catch(final SQLiteException e) {
+			if("unable to open database file".equalsIgnoreCase(e.getMessage())) {
 				//表示调用异常:当前手机存储层位SD卡
 				closeDatabase();
 				//重新加载SD卡数据库
 				useSdCard = true;
 				this.db = openDatabase();
 			} else {
-				throw localSQLiteException;
+				throw e;
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public abstract class BaseDao {
 				}
 				this.db = null;
 				helper = null;
-			} catch (final Exception localException) {/* no_op */
+			} catch (final Exception e) {/* no_op */
 			}
 		}
 	}
@@ -105,11 +105,11 @@ public abstract class BaseDao {
 		return args.toArray(new String[args.size()]);
 	}
 
-	public void delete(final Domain domo) {
+	public void delete(final Domain domain) {
 		synchronized (lock) {
-			final String where = whereClause(domo);
+			final String where = whereClause(domain);
 			if (where != null) {
-				db.delete(domo.getTableName(), where, whereArgs(domo));
+				db.delete(domain.getTableName(), where, whereArgs(domain));
 			}
 		}
 	}
