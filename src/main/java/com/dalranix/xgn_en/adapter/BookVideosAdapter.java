@@ -95,16 +95,16 @@ public class BookVideosAdapter extends BaseAdapter {
 			holder = (VideoViewHolder) convertView.getTag();
 		}
 
-		BookVideo xd = (BookVideo) this.videos.get(position);
+		BookVideo video = (BookVideo) this.videos.get(position);
 		// Tags the seek bar with its item so findViewByBookVideo can find this row later.
-		holder.seek_bar.setTag(xd);
-		holder.text.setText(xd.getText());
+		holder.seek_bar.setTag(video);
+		holder.text.setText(video.getText());
 		String downloadStatus;
 
 		if (showSwf) {
-			downloadStatus = xd.isHasSwfFile() ? "已下载" : "未下载";
+			downloadStatus = video.isHasSwfFile() ? "已下载" : "未下载";
 		} else {
-			downloadStatus = xd.isHasMp4File() ? "已下载" : "未下载";
+			downloadStatus = video.isHasMp4File() ? "已下载" : "未下载";
 
 		}
 
@@ -118,16 +118,16 @@ public class BookVideosAdapter extends BaseAdapter {
 
 		// "下载中" (downloading) replaces only "未下载" (not downloaded). A downloaded file keeps "已下载"
 		// even if its downloading flag is set.
-		if ("未下载".equals(downloadStatus) && xd.isDownloading()) {
+		if ("未下载".equals(downloadStatus) && video.isDownloading()) {
 			downloadStatus = "下载中";
 		}
 		holder.download_status.setText(downloadStatus);
-		holder.number.setText(xd.getNumber());
+		holder.number.setText(video.getNumber());
 
 		if (showSwf) {
-			holder.videoSize.setText("文件大小：" + xd.getSwfSize() + "MB");
+			holder.videoSize.setText("文件大小：" + video.getSwfSize() + "MB");
 		} else {
-			holder.videoSize.setText("文件大小：" + xd.getMp4Size() + "MB");
+			holder.videoSize.setText("文件大小：" + video.getMp4Size() + "MB");
 
 		}
 		// Only with a registered listener: a clickable row takes the tap from the list's own
