@@ -247,7 +247,7 @@ public abstract class RemoteAccessImpl {
 	}
 	
 	public static NetResult getSwfPlayerDownloadUrl() {
-		NetResult curriculumReult;
+		NetResult netResult;
 		try {
 			ApiPath fileName = ApiPath.GET_SWF_PLAYER_DOWNLOAD_URL;
 			String content = loadHtml(baseUrl + fileName, "UTF-8");
@@ -258,12 +258,12 @@ public abstract class RemoteAccessImpl {
 				if (url != null && url.trim().length() > 0)
 					fileList.add(url);
 			
-			curriculumReult = new NetResult(fileList);
+			netResult = new NetResult(fileList);
 		} catch (Exception e) {
-			curriculumReult = dealException(e);
+			netResult = dealException(e);
 		}
 		
-		return curriculumReult;
+		return netResult;
 	}
 	
 	public static NetResult getTaonanAdHtml() {
@@ -379,16 +379,16 @@ public abstract class RemoteAccessImpl {
      * @param url  http://.....jsp?id=9&name=9
      */
     public static String request(String url){
-    	String m = null;
+    	String html = null;
         try {
-			m= loadHtml(url, "gb2312");
+			html= loadHtml(url, "gb2312");
 		} catch (Exception e) {
 			// 地址格式错误时返回null，其它异常继续抛出
 			if (!(e instanceof URISyntaxException)) {
 				throw e;
 			}
 		}
-		return m;
+		return html;
     }
 
     /**将受检异常作为未声明异常抛出*/
