@@ -26,10 +26,10 @@ public class MutiDownloadServerUtils {
 		// Loading starts the first time this class is used. The result is posted through the
 		// handler, and the collector appends it to servers.
 		ExApplication app = ExApplication.Get();
-		ServerListCollector pCollector = new ServerListCollector();
-		ServerListHandler pHandler = new ServerListHandler(pCollector);
+		ServerListCollector collector = new ServerListCollector();
+		ServerListHandler handler = new ServerListHandler(collector);
 		Thread loadThread = new Thread(new ServerLoadTask(app,
-				DOWNLOAD_DATA_PACKAGE, pCollector, pHandler));
+				DOWNLOAD_DATA_PACKAGE, collector, handler));
 		loadThread.start();
 		servers = new ArrayList();
 	}
@@ -63,9 +63,9 @@ public class MutiDownloadServerUtils {
 	 */
 	public static void newThreadLoadDownloadServers(Context context,
 			int serverType) {
-		ServerListHandler pHandler = new ServerListHandler(null);
+		ServerListHandler handler = new ServerListHandler(null);
 		Thread loadThread = new Thread(new ServerLoadTask(context, serverType,
-				null, pHandler));
+				null, handler));
 		loadThread.start();
 	}
 
@@ -79,9 +79,9 @@ public class MutiDownloadServerUtils {
 			int serverType, OnLoadListener listener) {
 		// The same listener goes to the task, which only posts a result when it is non-null, and
 		// to the handler, which calls it.
-		ServerListHandler pHandler = new ServerListHandler(listener);
+		ServerListHandler handler = new ServerListHandler(listener);
 		Thread loadThread = new Thread(new ServerLoadTask(context, serverType,
-				listener, pHandler));
+				listener, handler));
 		loadThread.start();
 	}
 

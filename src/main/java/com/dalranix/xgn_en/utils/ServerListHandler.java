@@ -12,15 +12,15 @@ import java.util.List;
 final class ServerListHandler extends Handler {
 	final MutiDownloadServerUtils.OnLoadListener listener;
 
-	ServerListHandler(MutiDownloadServerUtils.OnLoadListener pInter) {
+	ServerListHandler(MutiDownloadServerUtils.OnLoadListener listener) {
 		super();
-		this.listener = pInter;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void handleMessage(Message pMsg) {
+	public final void handleMessage(Message msg) {
         if (listener != null) {
-            listener.onLoad((List) pMsg.obj);
+            listener.onLoad((List) msg.obj);
         }
     }
 }
