@@ -10,8 +10,8 @@ final class UnzipProgressListener implements ZipUtils.UnzipListener {
 	}
 
 	@Override
-	public final void onDeal(final String cur, final long proccess, long total) {
-		float percent = (float) proccess / (0.0f + total);
+	public final void onDeal(final String cur, final long done, long total) {
+		float percent = (float) done / (0.0f + total);
 		if (percent > 1) {
 			percent = 1f;
 		}

@@ -46,10 +46,10 @@ public class ImageNumberTextView extends TextView {
             Integer resId = (Integer) digitDrawables.get(ch);
 
             if (resId != null) {
-                Drawable drawbale = context.getResources().getDrawable(resId);
+                Drawable drawable = context.getResources().getDrawable(resId);
                 // Bounds are required, since an ImageSpan draws its drawable within them.
-                drawbale.setBounds(0, 0, drawbale.getIntrinsicWidth(), drawbale.getIntrinsicHeight());
-                builder.setSpan(new ImageSpan(drawbale, ImageSpan.ALIGN_BOTTOM), i, i + 1,
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), i, i + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

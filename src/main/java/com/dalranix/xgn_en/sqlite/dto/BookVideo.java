@@ -53,11 +53,11 @@ public class BookVideo implements Serializable, Cloneable{
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        BookVideo final_video = (BookVideo) o;
+        BookVideo other = (BookVideo) o;
         if (null != remoteSwfUrl) {
-            return remoteSwfUrl.equals(final_video.remoteSwfUrl);
+            return remoteSwfUrl.equals(other.remoteSwfUrl);
         }
-        return final_video.remoteSwfUrl == null;
+        return other.remoteSwfUrl == null;
     }
 
     public Curriculum getCurriculum() {

@@ -123,8 +123,8 @@ public class Word {
 
     final void installSoundPackage(final ExActivity activity) {
         activity.showProgressDialog("正在安装读音包...");
-        Handler mHandler = new InstallHandler(this,activity);
-        new Thread(new UnzipSoundTask(this,mHandler)).start();
+        Handler handler = new InstallHandler(this,activity);
+        new Thread(new UnzipSoundTask(this,handler)).start();
     }
 
     public String getPhoneticEn() {
