@@ -179,9 +179,9 @@ public abstract class RemoteAccessImpl {
 			key_values.add(new BasicNameValuePair("curNumber", curnumber));
 			key_values.add(new BasicNameValuePair("pageSize", "10"));
 			
-			String jsonArray = postEncrypted(ApiPath.FIND_CURRICULUM_BY_WHERE_PAGE, key_values);
+			String jsonText = postEncrypted(ApiPath.FIND_CURRICULUM_BY_WHERE_PAGE, key_values);
 			
-			JSONArray jsonArr = new JSONArray(jsonArray);
+			JSONArray jsonArr = new JSONArray(jsonText);
 			JSONObject obj = jsonArr.getJSONObject(0);
 			
 			Curriculum cur = json2Curriculum(obj);
@@ -229,8 +229,8 @@ public abstract class RemoteAccessImpl {
 			key_values.add(new BasicNameValuePair("bookNumber", booknumber));
 			key_values.add(new BasicNameValuePair("pageSize", "7"));
 			
-			String jsonArray = postEncrypted(ApiPath.FIND_CURRICULUM_BY_WHERE_PAGE, key_values);
-			JSONArray jsonArr = new JSONArray(jsonArray);
+			String jsonText = postEncrypted(ApiPath.FIND_CURRICULUM_BY_WHERE_PAGE, key_values);
+			JSONArray jsonArr = new JSONArray(jsonText);
             int jsonLen = jsonArr.length();
             ArrayList<Curriculum> curList = new ArrayList<Curriculum>();
             for (int i = 0; i < jsonLen; i++) {
