@@ -22,7 +22,7 @@ import java.net.MalformedURLException;
 public class SwfPlayer extends WebView {
 
 	ImageView playButton;
-	private WindowManager windowManager = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+	private WindowManager windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	private WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams();
 	boolean resumable = true;
 	boolean overlayHidden = false;

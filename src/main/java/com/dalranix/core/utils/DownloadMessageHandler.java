@@ -19,7 +19,7 @@ final class DownloadMessageHandler extends Handler {
 		// 4 shows msg.obj, which must be a String, as a long toast. 5 and 6 report cancel and
 		// success. Other codes and a null listener are ignored.
 		if (4 == msg.what) {
-			Toast.makeText(this.context, (String) msg.obj, 1).show();
+			Toast.makeText(this.context, (String) msg.obj, Toast.LENGTH_LONG).show();
 		} else if (5 == msg.what) {
 			if (null != this.listener) {
 				this.listener.onCancel();

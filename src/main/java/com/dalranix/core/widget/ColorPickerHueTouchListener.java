@@ -12,9 +12,9 @@ final class ColorPickerHueTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Handles MOVE (2), DOWN (0) and UP (1). Returning true consumes them.
-		if ((event.getAction() == 2) || (event.getAction() == 0)
-				|| (event.getAction() == 1)) {
+		// Handles MOVE, DOWN and UP. Returning true consumes them.
+		if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN)
+				|| (event.getAction() == MotionEvent.ACTION_UP)) {
 			float y = event.getY();
 			if (y < 0.0F) {
 				y = 0.0F;

@@ -13,8 +13,8 @@ final class ColorPickerPanelTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Handles MOVE, DOWN and UP, clamping the touch to the panel bounds.
-		if ((event.getAction() == 2) || (event.getAction() == 0)
-				|| (event.getAction() == 1)) {
+		if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN)
+				|| (event.getAction() == MotionEvent.ACTION_UP)) {
 			float x = event.getX();
 			float y = event.getY();
 			if (x < 0.0F) {

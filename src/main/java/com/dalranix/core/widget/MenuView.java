@@ -2,8 +2,11 @@ package com.dalranix.core.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,8 +32,8 @@ public class MenuView extends LinearLayout {
 	private float bottomHeight = 0.0F;
 	private Drawable bottomBackground;
 	private float textSize = 0.0F;
-	private int textNormalColor = -7829368;
-	private int textSelectedColor = -1;
+	private int textNormalColor = Color.GRAY;
+	private int textSelectedColor = Color.WHITE;
 	private LinearLayout itemContainer;
 	private LinearLayout panelContainer;
 	private Context context;
@@ -69,12 +72,12 @@ public class MenuView extends LinearLayout {
 	private void buildItems(Context context) {
 		LinearLayout bottoms = new LinearLayout(context);
 		// bottomHeight stays 60dip unless the bottom_height attribute is set.
-		bottoms.setLayoutParams(new LayoutParams(-1, (int) this.bottomHeight));
+		bottoms.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) this.bottomHeight));
 		bottoms.setBackgroundDrawable(this.bottomBackground);
 
 		for (int i = 0; i < this.itemCount; ++i) {
 			RelativeLayout bottom = new RelativeLayout(context);
-			bottom.setLayoutParams(new LayoutParams(-1, (int) this.bottomHeight,
+			bottom.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) this.bottomHeight,
 					1.0F));
 
 			int icon = 0;
@@ -87,24 +90,24 @@ public class MenuView extends LinearLayout {
 			}
 
 			TextView normal = new TextView(this.context);
-			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2,
-					-2);
+			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
 			// Centers the label in its item (CENTER_IN_PARENT, TRUE).
-			p.addRule(13, -1);
+			p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			normal.setLayoutParams(p);
 			// A missing or blank text shows "Bottom", and a missing icon shows the gray default.
 			if ((text == null) || (text.trim().length() == 0)) {
 				text = "Bottom";
 			}
 			normal.setText(text);
-			// Unit 0 is pixels, because textSize is already in pixels.
-			normal.setTextSize(0, this.textSize);
+			// Pixels, because textSize is already in pixels.
+			normal.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 			normal.setTextColor(this.textNormalColor);
 			normal.setCompoundDrawablesWithIntrinsicBounds(0,
 					(icon == 0) ? RUtils.getRDrawableID(this.context,
 							"mjkf_default_button_gray") : icon, 0, 0);
 
-			normal.setGravity(17);
+			normal.setGravity(Gravity.CENTER);
 			normal.setOnClickListener(this.itemClickListener);
 
 			int sIcon = 0;
@@ -120,8 +123,8 @@ public class MenuView extends LinearLayout {
 			// The selected view fills the item inset by the margins. It is added after the normal
 			// view, so it draws on top of it while visible.
 			RelativeLayout.LayoutParams selectedP = new RelativeLayout.LayoutParams(
-					-1, -1);
-			selectedP.addRule(13, -1);
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			selectedP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			selectedP.setMargins((int) this.sideMargin,
 					(int) this.verticalMargin, (int) this.sideMargin,
 					(int) this.verticalMargin);
@@ -139,9 +142,9 @@ public class MenuView extends LinearLayout {
 				sText = "Bottom";
 			}
 			selected.setText(sText);
-			selected.setTextSize(0, this.textSize);
+			selected.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 			selected.setTextColor(this.textSelectedColor);
-			selected.setGravity(17);
+			selected.setGravity(Gravity.CENTER);
 			selected.setOnClickListener(this.itemClickListener);
 
 			bottom.addView(normal);
@@ -198,11 +201,10 @@ public class MenuView extends LinearLayout {
 										"12sp"));
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_textNormalColor")) {
-				// -7829368 is 0xFF888888 (gray). The selected default -1 is white.
-				this.textNormalColor = typedArray.getColor(index, -7829368);
+				this.textNormalColor = typedArray.getColor(index, Color.GRAY);
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_textSelectedColor")) {
-				this.textSelectedColor = typedArray.getColor(index, -1);
+				this.textSelectedColor = typedArray.getColor(index, Color.WHITE);
 			} else if (index == RUtils.getRStyleableID(context,
 					"MenuView_bottoms_normal_icon")) {
 				loadIcons(context, this.normalIcons, typedArray.getString(index));
@@ -263,11 +265,11 @@ public class MenuView extends LinearLayout {
 	private void buildPanels(Context context) {
 		LinearLayout panels = new LinearLayout(context);
 		// Weight 1 lets the panel area take whatever height the item row leaves.
-		panels.setLayoutParams(new LayoutParams(-1, -1, 1.0F));
+		panels.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
 
 		for (int i = 0; i < this.itemCount; ++i) {
 			LinearLayout panel = new LinearLayout(context);
-			panel.setLayoutParams(new LayoutParams(-1, -1));
+			panel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			panel.setVisibility(View.GONE);
 			panels.addView(panel);
 		}
@@ -288,7 +290,7 @@ public class MenuView extends LinearLayout {
 		ViewGroup panel = (ViewGroup) this.panelContainer
 				.getChildAt(index);
 		panel.removeAllViews();
-		view.setLayoutParams(new LayoutParams(-1, -1));
+		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		panel.addView(view);
 	}
 

@@ -248,7 +248,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 
 		webView = new WebView(mActivity);
 		webView.setPadding(0, 0, 0, 0);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		webView.setBackgroundColor(Color.WHITE);
 
