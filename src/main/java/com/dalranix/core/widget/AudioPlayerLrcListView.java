@@ -32,8 +32,8 @@ public class AudioPlayerLrcListView extends ScrollView {
 
 	private DataSetObserver dataSetObserver = new LrcDataSetObserver(this);
 
-	public AudioPlayerLrcListView(Context paramContext) {
-		this(paramContext, null);
+	public AudioPlayerLrcListView(Context context) {
+		this(context, null);
 	}
 
 	public AudioPlayerLrcListView(Context context, AttributeSet attrs, int defStyle) {
@@ -42,34 +42,34 @@ public class AudioPlayerLrcListView extends ScrollView {
 		// LayoutParams sizes are pixels, so the height is 250px on every screen density.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 250);
-		LinearLayout localLinearLayout1 = new LinearLayout(context);
-		localLinearLayout1.setLayoutParams(layoutParams);
-		localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout column = new LinearLayout(context);
+		column.setLayoutParams(layoutParams);
+		column.setOrientation(LinearLayout.VERTICAL);
 		this.setVerticalScrollBarEnabled(true);
-		addView(localLinearLayout1);
+		addView(column);
 
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		View topView = new View(getContext());
-		topView.setLayoutParams(localLayoutParams2);
-		localLinearLayout1.addView(topView);
+		topView.setLayoutParams(topParams);
+		column.addView(topView);
 
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowsParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		localLayoutParams3.weight = 1.0F;
-		LinearLayout localLinearLayout2 = new LinearLayout(context);
-		localLinearLayout2.setLayoutParams(localLayoutParams3);
-		localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
-		localLinearLayout1.addView(localLinearLayout2);
-		this.container = localLinearLayout2;
+		rowsParams.weight = 1.0F;
+		LinearLayout rows = new LinearLayout(context);
+		rows.setLayoutParams(rowsParams);
+		rows.setOrientation(LinearLayout.VERTICAL);
+		column.addView(rows);
+		this.container = rows;
 
 		View bottomView = new View(getContext());
-		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 250);
-		bottomView.setLayoutParams(localLayoutParams4);
-		localLinearLayout1.addView(bottomView);
+		bottomView.setLayoutParams(bottomParams);
+		column.addView(bottomView);
 		this.topSpacer = topView;
 		this.bottomSpacer = bottomView;
 
@@ -79,9 +79,9 @@ public class AudioPlayerLrcListView extends ScrollView {
 	/**
 	 * Uses ScrollView's default style, as ScrollView's own two-argument constructor does.
 	 */
-	public AudioPlayerLrcListView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, android.R.attr.scrollViewStyle);
+	public AudioPlayerLrcListView(Context context,
+			AttributeSet attrs) {
+		this(context, attrs, android.R.attr.scrollViewStyle);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class AudioPlayerLrcListView extends ScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Touches never reach ScrollView, so dragging does not scroll this view.
 		return false;
 	}
@@ -132,8 +132,8 @@ public class AudioPlayerLrcListView extends ScrollView {
 	}
 
 	public void setOnSizeChangedListener(
-			ViewListener.SizeChangedListener paramSizeChangedListener) {
-		this.sizeChangedListener = paramSizeChangedListener;
+			ViewListener.SizeChangedListener listener) {
+		this.sizeChangedListener = listener;
 	}
 
 }

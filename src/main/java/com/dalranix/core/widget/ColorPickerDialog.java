@@ -68,10 +68,10 @@ public class ColorPickerDialog {
 		
 		dialog.setView(dialogView, 0, 0, 0, 0);
 		
-		ViewTreeObserver localViewTreeObserver = dialogView.getViewTreeObserver();
+		ViewTreeObserver observer = dialogView.getViewTreeObserver();
 		// Measured sizes are 0 until layout, so the marker update methods place markers correctly
 		// only after it has run.
-		localViewTreeObserver.addOnGlobalLayoutListener(new ColorPickerLayoutListener(this, dialogView));
+		observer.addOnGlobalLayoutListener(new ColorPickerLayoutListener(this, dialogView));
 	}
 
 
@@ -80,25 +80,25 @@ public class ColorPickerDialog {
 	 * 120, y is 200. Hue 0 gives y = h, which is moved to 0, the same spot as hue 360.
 	 */
 	protected final void updateHueCursor() {
-		float f = 0.0f;
+		float cursorY = 0.0f;
 		float y = this.hueView.getMeasuredHeight() - this.hsv[0]
 				* this.hueView.getMeasuredHeight() / 360.0F;
 		if (y == this.hueView.getMeasuredHeight()) {
-			f = 0.0F;
+			cursorY = 0.0F;
 		} else {
-			f = y;
+			cursorY = y;
 		}
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.cursor
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.cursor
 				.getLayoutParams();
 		// Margins are measured inside the container's padding, so the padding is subtracted.
 		// Integer halving already truncates, so Math.floor changes nothing; a width of 15 gives 7.
-		localLayoutParams.leftMargin = (int) (this.hueView.getLeft()
+		params.leftMargin = (int) (this.hueView.getLeft()
 				- Math.floor(this.cursor.getMeasuredWidth() / 2) - this.container
 				.getPaddingLeft());
-		localLayoutParams.topMargin = (int) (f + this.hueView.getTop()
+		params.topMargin = (int) (cursorY + this.hueView.getTop()
 				- Math.floor(this.cursor.getMeasuredHeight() / 2) - this.container
 				.getPaddingTop());
-		this.cursor.setLayoutParams(localLayoutParams);
+		this.cursor.setLayoutParams(params);
 	}
 
 	/**
@@ -106,19 +106,19 @@ public class ColorPickerDialog {
 	 * height*(1-v). On a 200x200 panel, s 0.5 and v 0.25 give (100, 150).
 	 */
 	protected final void updateSatBriTarget() {
-		float f2 = this.satBriView.getMeasuredWidth() * this.hsv[1];
-		float f3 = this.satBriView.getMeasuredHeight()
+		float x = this.satBriView.getMeasuredWidth() * this.hsv[1];
+		float y = this.satBriView.getMeasuredHeight()
 				* (1.0F - this.hsv[2]);
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.target
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.target
 				.getLayoutParams();
 		// Offsetting by half the target size centres the marker on the point.
-		localLayoutParams.leftMargin = (int) (f2 + this.satBriView.getLeft()
+		params.leftMargin = (int) (x + this.satBriView.getLeft()
 				- Math.floor(this.target.getMeasuredWidth() / 2) - this.container
 				.getPaddingLeft());
-		localLayoutParams.topMargin = (int) (f3 + this.satBriView.getTop()
+		params.topMargin = (int) (y + this.satBriView.getTop()
 				- Math.floor(this.target.getMeasuredHeight() / 2) - this.container
 				.getPaddingTop());
-		this.target.setLayoutParams(localLayoutParams);
+		this.target.setLayoutParams(params);
 	}
 
 	public AlertDialog getDialog() {

@@ -21,10 +21,10 @@ final class LrcPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 				ViewGroup.LayoutParams params = this.listView.topSpacer.getLayoutParams();
 				// For example, height 500 gives a 300 px top spacer and a 500 px bottom spacer.
 				params.height = height * 3 / 5;
-				ViewGroup.LayoutParams params1 = this.listView.bottomSpacer.getLayoutParams();
-				params1.height = height;
+				ViewGroup.LayoutParams bottomParams = this.listView.bottomSpacer.getLayoutParams();
+				bottomParams.height = height;
 				this.listView.topSpacer.setLayoutParams(params);
-				this.listView.bottomSpacer.setLayoutParams(params1);
+				this.listView.bottomSpacer.setLayoutParams(bottomParams);
 
 				this.listView.laidOut = true;
 				this.listView.populateViews();
