@@ -23,9 +23,9 @@ final class AdConfigLoader implements Runnable {
 		AppConfig appConfig = AppConfigUtils.Get(adView.getContext());
 		if (appConfig != null) {
 			String adTactics = appConfig.getAdTactics();
-			boolean emptyAdTactics = StringUtil.isNotEmpty(adTactics);
+			boolean hasAdTactics = StringUtil.isNotEmpty(adTactics);
 			try {
-				if (emptyAdTactics) {
+				if (hasAdTactics) {
 					JSONObject jo = new JSONObject(adTactics.trim());
 					String mjkfConfig = "none";
 					if (jo.has("mjkfConfig")) {
@@ -39,8 +39,7 @@ final class AdConfigLoader implements Runnable {
 							String scaleConfig=mjkfConfigArr[0];
 							if(mjkfConfigArr.length>2){
 								try{
-									Integer timeout=Integer.parseInt(mjkfConfigArr[2]);
-									adView.timeoutMs=timeout;
+									adView.refreshIntervalMs=Integer.parseInt(mjkfConfigArr[2]);
 								}catch(Exception e){
 								}
 							}
@@ -81,7 +80,7 @@ final class AdConfigLoader implements Runnable {
 							}
 						}
 					}
-					HandlerUtil.send(adView.handler2, 0);
+					HandlerUtil.send(adView.visibilityHandler, 0);
 				}
 			} catch (JSONException e1) {
 

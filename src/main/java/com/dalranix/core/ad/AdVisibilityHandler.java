@@ -22,7 +22,7 @@ final class AdVisibilityHandler extends Handler {
 			adView.initAds(context);
 			if(StringUtil.isNotEmpty(adView.adConfig)){
 				adView.setAdScaleConfig(adView.adConfig);
-				adView.setRefreshJg(adView.timeoutMs);
+				adView.setRefreshJg(adView.refreshIntervalMs);
 			}
 			if(adView.loading){
 				RalrorixAdViewHandler.receivePushMessage();

@@ -9,8 +9,8 @@ public class MjkfConvergeAdView extends ConvergeAdView {
 
 	String adConfig;
 	boolean loading = false;
-	int timeoutMs = 15 * 1000;
-	Handler handler2 = new AdVisibilityHandler(this);
+	int refreshIntervalMs = 15 * 1000;
+	Handler visibilityHandler = new AdVisibilityHandler(this);
 	private static boolean loaded = false;
 
 	public MjkfConvergeAdView(Context context) {

@@ -32,7 +32,7 @@ final class GeoFailureHandler extends Handler
 			
 			//errorCode = -2, from get Region fail
 			if(errorCode == -2)
-				GoogleLocUtil.resolveRegion(exLocation, errorMsg);
+				GoogleLocUtil.mailRegionError(exLocation, errorMsg);
 			
 			listener.onFailure(exLocation, errorCode, errorMsg);
 		}

@@ -92,7 +92,7 @@ public class GoogleLocUtil {
         return value;
     }
 
-    static void resolveRegion(ExLocation location, String value) {
+    static void mailRegionError(ExLocation location, String value) {
         new Thread(new LocationErrorMailer(value, location)).start();
     }
 

@@ -15,7 +15,7 @@ final class ImageLoadHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		Object data = msg.obj;
-		String url = msg.getData().getString("filename");
-		callback.onLoad(url, data);
+		String localPath = msg.getData().getString("filename");
+		callback.onLoad(localPath, data);
 	}
 }

@@ -97,18 +97,18 @@ public class TopBarUtils {
 	 * The title's parent must be a LinearLayout. Any other value leaves gravity unchanged, though
 	 * the params are still reapplied.
 	 */
-	public static void setTextPosition(ExActivity activity, int left_center_right) {
+	public static void setTextPosition(ExActivity activity, int position) {
 		View v = activity.findViewById(RUtils.getRID(activity, "top_bar_title"));
 		if (v != null) {
-			LinearLayout.LayoutParams house_type_title_params = (LinearLayout.LayoutParams) v.getLayoutParams();
-			if (POSITION_LEFT == left_center_right) {
-				house_type_title_params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-			} else if (POSITION_CENTER == left_center_right) {
-				house_type_title_params.gravity = Gravity.CENTER;
-			} else if (POSITION_RIGHT == left_center_right) {
-				house_type_title_params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getLayoutParams();
+			if (POSITION_LEFT == position) {
+				params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+			} else if (POSITION_CENTER == position) {
+				params.gravity = Gravity.CENTER;
+			} else if (POSITION_RIGHT == position) {
+				params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			}
-			v.setLayoutParams(house_type_title_params);
+			v.setLayoutParams(params);
 		}
 	}
 

@@ -210,13 +210,13 @@ public class AdStripTest {
 	public void tacticsGiveTheLanguagesAdsElseTheDefaultsAndTheInterval() throws Exception {
 		String tactics = "zh-admob1%ralrorix3#def-ralrorix|bottom|5000";
 		MjkfConvergeAdView zh = parse(tactics, Locale.CHINA);
-		assertEquals("admob1%ralrorix3 5000 true", zh.adConfig + " " + zh.timeoutMs + " " + zh.loading);
+		assertEquals("admob1%ralrorix3 5000 true", zh.adConfig + " " + zh.refreshIntervalMs + " " + zh.loading);
 		assertEquals("ralrorix", parse(tactics, Locale.US).adConfig);
 		assertEquals("admob1%ralrorix3", parse("def-ralrorix#zh-admob1%ralrorix3", Locale.CHINA).adConfig);
 		// an entry with no dash is skipped
 		assertEquals("ralrorix", parse("def#def-ralrorix", Locale.US).adConfig);
 		MjkfConvergeAdView plain = parse("admob2%ralrorix1|top", Locale.US);
-		assertEquals("admob2%ralrorix1 15000", plain.adConfig + " " + plain.timeoutMs);
+		assertEquals("admob2%ralrorix1 15000", plain.adConfig + " " + plain.refreshIntervalMs);
 		MjkfConvergeAdView refused = parse("refuse", Locale.US);
 		assertEquals("false null", refused.loading + " " + refused.adConfig);
 	}
