@@ -8,8 +8,8 @@ public class Test extends Dto {
 	protected Dto populate() {
 		// If "id" is missing, the concatenation gives "null", so valueOf throws
 		// NumberFormatException.
-		id=Integer.valueOf(""+(String)values.get("id"));
-		test=((String)values.get("test")).toString();
+		id=Integer.valueOf(""+values.get("id"));
+		test=values.get("test").toString();
 		values.clear();
 		// After this, a second populate() call throws NullPointerException.
 		values=null;

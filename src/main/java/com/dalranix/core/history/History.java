@@ -31,11 +31,11 @@ public class History extends Dto {
 	protected final Dto populate() {
 		try {
 			if (null != values) {
-				id = Integer.valueOf((String) values.get("id"));
-				name = (String) values.get("name");
-				clazz = Class.forName(((String) values.get("clazz")).trim());
-				saveTime = Long.valueOf((String) values.get("saveTime"));
-				String datasString = (String) values.get("datas");
+				id = Integer.valueOf(values.get("id"));
+				name = values.get("name");
+				clazz = Class.forName(values.get("clazz").trim());
+				saveTime = Long.valueOf(values.get("saveTime"));
+				String datasString = values.get("datas");
 				if (null == datasString)
 					datasString = "";
 				for (String keyAndValueString : datasString.split("\n")) {

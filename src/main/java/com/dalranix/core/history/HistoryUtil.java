@@ -16,7 +16,7 @@ public class HistoryUtil {
 	}
 
 	public static History getLastHistory() {
-		return (History) DBInterface.readByMaxId(History.class);
+		return DBInterface.readByMaxId(History.class);
 	}
 
 	public static boolean intoLastHistory(Context context) {

@@ -19,7 +19,7 @@ final class AreaRegionLookup implements Runnable
 	@SuppressWarnings("deprecation")
 	public void run()
 	{
-		List<Region> results = (List<Region>)DBInterface.readByWhere(Region.class, " title = ? or pinyin = ?", exLoc.area.trim(), exLoc.area.trim().replace(" ", "").toLowerCase());
+		List<Region> results = DBInterface.readByWhere(Region.class, " title = ? or pinyin = ?", exLoc.area.trim(), exLoc.area.trim().replace(" ", "").toLowerCase());
 		if(results == null || results.size() == 0)
 			HandlerUtil.send(outer.handler, 4, new Object[]{exLoc, -2, "不能获得Region,不能找到对应的拼音["+exLoc.area.trim()+"],请检查."});
 		else
@@ -31,7 +31,7 @@ final class AreaRegionLookup implements Runnable
 				String city = exLoc.city.trim();
 				for(Region r : results)
 				{
-					Region parent = (Region)DBInterface.read(Region.class, r.pid);
+					Region parent = DBInterface.read(Region.class, r.pid);
 					if(city.equals(parent.title) || city.replace(" ", "").toLowerCase().equals(parent.pinyin))
 					{
 						region = r;

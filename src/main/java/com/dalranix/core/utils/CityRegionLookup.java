@@ -19,7 +19,7 @@ final class CityRegionLookup implements Runnable
 	@SuppressWarnings("deprecation")
 	public void run()
 	{
-		List<Region> results = (List<Region>)DBInterface.readByWhere(Region.class, " title = ? or pinyin = ?", exLoc.city.trim(), exLoc.city.trim().replace(" ", "").toLowerCase());
+		List<Region> results = DBInterface.readByWhere(Region.class, " title = ? or pinyin = ?", exLoc.city.trim(), exLoc.city.trim().replace(" ", "").toLowerCase());
 		if(results == null || results.size() == 0)
 			HandlerUtil.send(outer.handler, 4, new Object[]{exLoc, -2, "不能获得Region,不能找到对应的Title["+exLoc.city.trim()+"],请检查."});
 		else
@@ -30,7 +30,7 @@ final class CityRegionLookup implements Runnable
 				Region region = null;
 				for(Region r : results)
 				{
-					Region parent = (Region)DBInterface.read(Region.class, r.pid);
+					Region parent = DBInterface.read(Region.class, r.pid);
 					
 					String city = exLoc.region.trim();
 					if(city.equals(parent.title) || city.replace(" ", "").toLowerCase().equals(parent.pinyin))

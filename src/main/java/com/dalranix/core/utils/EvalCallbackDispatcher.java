@@ -9,7 +9,7 @@ final class EvalCallbackDispatcher
 	{
 		synchronized (EvalUtil.lock)
 		{
-			ArrayList<EvalUtil.Callback> list = (ArrayList<EvalUtil.Callback>)EvalUtil.callbackLists.get(key);
+			ArrayList<EvalUtil.Callback> list = EvalUtil.callbackLists.get(key);
 			
 			if(list != null)
 				for(EvalUtil.Callback c : list) c.onGet(value);

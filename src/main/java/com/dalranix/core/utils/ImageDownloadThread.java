@@ -42,7 +42,7 @@ final class ImageDownloadThread extends Thread {
 	}
 
 	private void notifyCallbacks(String filePath2) {
-		HashSet<CallbackEntry> callbackSet = (HashSet<CallbackEntry>) ImageLoader.pendingCallbacks.get(cacheKey);
+		HashSet<CallbackEntry> callbackSet = ImageLoader.pendingCallbacks.get(cacheKey);
 		if (callbackSet == null) {
 			return;
 		}
