@@ -5,8 +5,8 @@ import com.dalranix.core.utils.HandlerUtil;
 final class AdLoadRunnable implements Runnable {
 	final ConvergeAdView convergeAdView;
 
-	AdLoadRunnable(ConvergeAdView convoergeAdView) {
-		this.convergeAdView = convoergeAdView;
+	AdLoadRunnable(ConvergeAdView convergeAdView) {
+		this.convergeAdView = convergeAdView;
 	}
 
 	@Override

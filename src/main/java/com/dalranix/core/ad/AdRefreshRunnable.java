@@ -6,8 +6,8 @@ final class AdRefreshRunnable implements Runnable {
 
 	final ConvergeAdView convergeAdView;
 
-	AdRefreshRunnable(ConvergeAdView convoergeAdView) {
-		this.convergeAdView = convoergeAdView;
+	AdRefreshRunnable(ConvergeAdView convergeAdView) {
+		this.convergeAdView = convergeAdView;
 	}
 
 	@Override

@@ -31,9 +31,7 @@ final class DownloadHandler extends Handler {
 				return;
 			}
 			Long[] array = (Long[]) msg.obj;
-			long j = array[0];
-			long j2 = array[1];
-			listener.onProgress(j, j2);
+			listener.onProgress(array[0], array[1]);
 		}
 	}
 }

@@ -58,19 +58,19 @@ final class DownloadTask implements Runnable
 			if(is != null)
 			{
 				fos = new FileOutputStream(targetFile);
-				int len1 = 0;
+				int count = 0;
 				int receivedold = 0;
 				int receivedCount = 0;
 				int sub = (int)len / 10;
 				byte[] bs = new byte[1024];
-				while((len1 = is.read(bs)) != -1)
+				while((count = is.read(bs)) != -1)
 				{
 					
 					if(cancelFlag[0]) break;
 					
-					fos.write(bs, 0, len1);
+					fos.write(bs, 0, count);
 					
-					receivedCount += len1;
+					receivedCount += count;
 					progressDialog.setProgress(receivedCount);
 					
 					if(receivedCount>receivedold)

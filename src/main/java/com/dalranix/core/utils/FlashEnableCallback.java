@@ -19,15 +19,15 @@ final class FlashEnableCallback
 	{
 		if(enable == null || "null".equals(enable)) enable = "-1";
 		
-		int enableint = Integer.valueOf(enable);
-		boolean enable_ = enableint>=0;
+		int frames = Integer.valueOf(enable);
+		boolean enabled = frames>=0;
 		
 		if(enabledFlag[0]) return;
 		else 
 		{
-			if(enable_ == true) 
+			if(enabled == true) 
 				enabledFlag[0] = true;
-			activity.runOnUiThread(new FlashEnableNotifier(this, enable_));
+			activity.runOnUiThread(new FlashEnableNotifier(this, enabled));
 		}
 	}
 }

@@ -107,9 +107,9 @@ public class FlashTestHelper {
             FileOutputStream fos = new FileOutputStream(file);
 
             byte[] temp = new byte[1024];
-            int i = 0;
-            while ((i = is.read(temp)) > 0) {
-                fos.write(temp, 0, i);
+            int count = 0;
+            while ((count = is.read(temp)) > 0) {
+                fos.write(temp, 0, count);
             }
 
             fos.close();

@@ -41,7 +41,7 @@ final class ImageDownloadThread extends Thread {
 		return returnPath;
 	}
 
-	private void notifyCallbacks(String filePath2) {
+	private void notifyCallbacks(String path) {
 		HashSet<CallbackEntry> callbackSet = ImageLoader.pendingCallbacks.get(cacheKey);
 		if (callbackSet == null) {
 			return;
@@ -55,7 +55,7 @@ final class ImageDownloadThread extends Thread {
 						callbackEntry.target);
 
 				Bundle body = new Bundle();
-				body.putString("filename", filePath2);
+				body.putString("filename", path);
 				message.setData(body);
 
 				handler.sendMessage(message);

@@ -62,13 +62,13 @@ public class ZipUtils {
 					file.createNewFile();
 					out = new FileOutputStream(file);
 					buf_out = new BufferedOutputStream(out, 512000);
-					int bit = 0;
+					int count = 0;
 					long this_read = 0;
 					// A full 512000-byte read adds 465920 (512000 × 0.91) to this_read.
-					while ((bit = inZip.read(data, 0, 512000)) != -1) {
+					while ((count = inZip.read(data, 0, 512000)) != -1) {
 						// progress is estimated from the uncompressed size scaled down
-						this_read += (int) (bit * 0.91F);
-						buf_out.write(data, 0, bit);
+						this_read += (int) (count * 0.91F);
+						buf_out.write(data, 0, count);
 					}
 					buf_out.flush();
 					buf_out.close();
