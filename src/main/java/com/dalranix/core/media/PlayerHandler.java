@@ -18,7 +18,7 @@ final class PlayerHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what == RyanMediaPlayer.fixedCode && null != player.listener && !player.playbackEnded)
+		if (msg.what == RyanMediaPlayer.progressCode && null != player.listener && !player.playbackEnded)
 			player.listener.onPositionChanged(player, msg.arg1);
 	}
 }

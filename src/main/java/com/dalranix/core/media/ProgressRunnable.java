@@ -19,7 +19,7 @@ final class ProgressRunnable implements Runnable {
 				int duration = player.getDuration();
 				player.savedPosition = player.getCurrentPosition();
 				int progress = duration > 0 ? (int) (200L * player.savedPosition / duration) : 0;
-				player.handler.obtainMessage(RyanMediaPlayer.fixedCode, progress, 0).sendToTarget();
+				player.handler.obtainMessage(RyanMediaPlayer.progressCode, progress, 0).sendToTarget();
 				Thread.sleep(100);
 			}
 		} catch (IllegalStateException e) {

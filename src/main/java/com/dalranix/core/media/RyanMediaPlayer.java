@@ -6,7 +6,7 @@ import android.os.Handler;
 public class RyanMediaPlayer extends MediaPlayer {
 
 	boolean playbackEnded = false;
-	static int fixedCode = 222;
+	static int progressCode = 222;
 
 	int savedPosition;
 	RyanMediaPlayerListener listener;

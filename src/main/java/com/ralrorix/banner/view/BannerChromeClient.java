@@ -18,12 +18,12 @@ class BannerChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView view, int p) {
+	public void onProgressChanged(WebView view, int progress) {
 		banner.progressBar.setMax(100);
-		if (p < 100) {
+		if (progress < 100) {
 			if (banner.progressBar.getVisibility() == View.GONE)
 				banner.progressBar.setVisibility(View.VISIBLE);
-			banner.progressBar.setProgress(p);
+			banner.progressBar.setProgress(progress);
 		} else {
 			banner.progressBar.setProgress(100);
 			banner.progressBar.setVisibility(View.GONE);
@@ -39,10 +39,10 @@ class BannerChromeClient extends WebChromeClient {
 
 		// From 90% on the page title is shown, with the URL used when the title is null or empty.
 		// Below 90% a loading label is shown.
-		if (p >= 90) {
-			String t = banner.webView.getTitle();
-			if (t != null && t.length() > 0) {
-				banner.titleView.setText(t);
+		if (progress >= 90) {
+			String title = banner.webView.getTitle();
+			if (title != null && title.length() > 0) {
+				banner.titleView.setText(title);
 				banner.titleView.setSelected(true);
 			} else {
 				banner.titleView.setText(view.getUrl());
@@ -53,13 +53,13 @@ class BannerChromeClient extends WebChromeClient {
 		
 		// Only the exact 100 callback frees WebView memory and passes the banner's tag to the
 		// listener.
-		if (p == 100) {
+		if (progress == 100) {
 			banner.webView.freeMemory();
 			if (banner.listener != null) {
 				banner.listener.onPageLoaded(banner.getTag());
 			}
 		}
-		super.onProgressChanged(view, p);
+		super.onProgressChanged(view, progress);
 	}
 
 	@Override
