@@ -12,25 +12,25 @@ import com.dalranix.core.utils.SharedPreferencesUtils;
 
 public class PubUserToKnow {
 	static void showUserToKnow(final ExActivity activity, UserToKnow userToKnow) {
-		AlertDialog.Builder mLogDialog = null;
+		AlertDialog.Builder builder = null;
 		if (!activity.onShowUserToKnow(userToKnow)) {
-			mLogDialog = new AlertDialog.Builder(activity).setTitle(userToKnow.getTitle())
+			builder = new AlertDialog.Builder(activity).setTitle(userToKnow.getTitle())
 					.setMessage(Html.fromHtml(userToKnow.getContent()))
 					.setPositiveButton(userToKnow.getBtnOneText(), new ButtonOneClickListener(userToKnow, activity));
 			if (userToKnow.hasBtnTwo()) {
 				ButtonTwoClickListener buttonTwoListener = new ButtonTwoClickListener(userToKnow, activity);
 				if (userToKnow.hasBtnThree()) {
-					mLogDialog.setNeutralButton(userToKnow.getBtnTwoText(), buttonTwoListener);
+					builder.setNeutralButton(userToKnow.getBtnTwoText(), buttonTwoListener);
 				} else {
-					mLogDialog.setNegativeButton(userToKnow.getBtnTwoText(), buttonTwoListener);
+					builder.setNegativeButton(userToKnow.getBtnTwoText(), buttonTwoListener);
 				}
 			}
 			if (userToKnow.hasBtnThree()) {
-				mLogDialog.setNegativeButton(userToKnow.getBtnThreeText(), new ButtonThreeClickListener(userToKnow, activity));
+				builder.setNegativeButton(userToKnow.getBtnThreeText(), new ButtonThreeClickListener(userToKnow, activity));
 			}
 
 			if (!activity.isFinishing()) {
-				mLogDialog.create().show();
+				builder.create().show();
 			}
 		}
 	}
