@@ -23,53 +23,53 @@ public abstract class AdmodActivity extends ExActivity
   private int adPosition = BOTTOM;
   private LayoutInflater inflater;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.inflater = LayoutInflater.from(this);
   }
 
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    View localView = this.inflater.inflate(paramInt, null);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    setContentView(localView, localLayoutParams);
+    View view = this.inflater.inflate(layoutResID, null);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    setContentView(view, params);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    setContentView(paramView, localLayoutParams);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    setContentView(view, params);
   }
 
   /**
    * The view must not already have a parent; unlike AdActivity, nothing here detaches it before
    * addView.
    */
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    LinearLayout column = new LinearLayout(this);
+    column.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    column.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // Weight 1 gives the content the height left after the wrap-content banner.
-    localLayoutParams.weight = 1.0F;
-    paramView.setLayoutParams(localLayoutParams);
+    contentParams.weight = 1.0F;
+    view.setLayoutParams(contentParams);
     // The AdView's ad unit id is the app's AdMob id, as in ConvergeAdView.
-    AdView localAdView = new AdView(this, AdSize.BANNER, ConvergeAdView.ADMOB_Publisher_ID);
-    AdRequest localAdRequest = new AdRequest();
-    localAdView.loadAd(localAdRequest);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    localLayoutParams2.gravity = Gravity.BOTTOM;
-    localAdView.setLayoutParams(localLayoutParams2);
+    AdView adView = new AdView(this, AdSize.BANNER, ConvergeAdView.ADMOB_Publisher_ID);
+    AdRequest adRequest = new AdRequest();
+    adView.loadAd(adRequest);
+    LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    adParams.gravity = Gravity.BOTTOM;
+    adView.setLayoutParams(adParams);
     if(this.adPosition == BOTTOM){
-	    localLinearLayout.addView(paramView);
-	    localLinearLayout.addView(localAdView);
+	    column.addView(view);
+	    column.addView(adView);
     }else{
-	    localLinearLayout.addView(localAdView);
-	    localLinearLayout.addView(paramView);    	
+	    column.addView(adView);
+	    column.addView(view);    	
     }
     
-    super.setContentView(localLinearLayout, paramLayoutParams);
+    super.setContentView(column, params);
   }
 }
