@@ -87,7 +87,7 @@ public class MainActivity extends ExActivity{
 	    findViewById(R.id.tongbu_view).setOnClickListener(navClickListener);
 		
 	    
-	    MutiDownloadServerUtils.newThreadLoadDownloadServers(this, 0);
+	    MutiDownloadServerUtils.newThreadLoadDownloadServers(this, MutiDownloadServerUtils.DOWNLOAD_DATA_SERVER);
 	}
 	
 

@@ -218,7 +218,7 @@ public class MenuBookActivity extends ExActivity {
 		}
 
 		// 加载下载服务器列表
-		MutiDownloadServerUtils.newThreadLoadDownloadServers(this, 0, new ServerListLoadListener(
+		MutiDownloadServerUtils.newThreadLoadDownloadServers(this, MutiDownloadServerUtils.DOWNLOAD_DATA_SERVER, new ServerListLoadListener(
 				this));
 
 
